@@ -1,0 +1,67 @@
+package com.ibm.sysmgt.lib.protocol.hawk.sapphirequartz.response;
+
+import com.ibm.sysmgt.lib.exception.CmdInvalidException;
+import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
+import com.ibm.sysmgt.lib.protocol.hawk.common.response.AlertVoltageFaultResponse;
+
+import java.util.ResourceBundle;
+
+/**
+ * AlertVoltageFault Response.
+ * This class represents the AlertVoltageFault msg
+ */
+public class QuartzAlertVoltageFaultResponse extends AlertVoltageFaultResponse {
+    /* Constructor */
+    public QuartzAlertVoltageFaultResponse(byte[] cmd_bytes) throws CmdInvalidException {
+        super(cmd_bytes);
+    }
+
+    //** Methods ********************************************
+    //******************************************************
+
+    /** Returns an actual alert descriptor
+     *
+     *  @return Voltage fault string
+     */
+    public String getAlertDescriptor() throws CmdUnsupportedException { 
+
+        // Strings come from the shared H8 alert bundle. A missing key throws
+        // MissingResourceException.
+        ResourceBundle logEntryResource = java.util.ResourceBundle.getBundle("com.ibm.sysmgt.lib.protocol.hawk.common.H8AlertResponseStrings");
+
+        // A zero fault byte means no voltage fault. The "normal" string is returned alone.
+        if (0x00 == _rawData) {
+            return logEntryResource.getString("VOLT_FAULT_NORMAL");
+        } // if no error detected
+        else { // Else print all appropriate errors
+
+            // Fault names are appended in a fixed order and separated by ", ".
+            StringBuffer retVal = new StringBuffer();
+            final int TWO_IN_MASK = 0x1;
+            final int NINE_IN_MASK = 0x40;
+
+            // Not used in this method. None of these strings take MessageFormat arguments.
+            Object[] formatParams = new Object[1];
+
+            if (_rawData >= TWO_IN_MASK) {
+                retVal.append(logEntryResource.getString("VOLT_FAULT_240V_AMPS"));
+                if (_rawData > TWO_IN_MASK) {
+                    retVal.append(", ");
+                }
+            } // if
+
+            if (_rawData >= NINE_IN_MASK) {
+                retVal.append(logEntryResource.getString("VOLT_FAULT_NON_REDUNDANT") );
+                if (_rawData > NINE_IN_MASK) {
+                    retVal.append(", ");
+                }
+            } // if
+
+            if (_rawData >= -128) {
+                retVal.append(logEntryResource.getString("VOLT_FAULT_OVERSPEC"));
+            } // if
+
+            return retVal.toString();
+        } // else
+    }
+}
