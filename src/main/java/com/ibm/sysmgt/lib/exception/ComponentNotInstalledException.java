@@ -1,0 +1,23 @@
+package com.ibm.sysmgt.lib.exception;
+
+/**
+ * The component asked about is not installed.
+ */
+public class ComponentNotInstalledException extends SPCmdException {
+
+    /**
+     * Creates a new ComponentNotInstalledException.
+     * @param _oMessage the detail message string
+     */
+    public ComponentNotInstalledException(String _oMessage) {
+        super(_oMessage);
+    }
+
+    /**
+     * Creates a new ComponentNotInstalledException.
+     */
+    public ComponentNotInstalledException() {
+        super();
+    }
+
+}
