@@ -129,7 +129,7 @@ public class EventParsingDataParser extends DefaultHandler
 
             while (!eventDetails.empty())
             {
-                EventDetail detail = (EventDetail)eventDetails.pop();
+                EventDetail detail = (EventDetail)eventDetails.remove(0);
                 record.addEventDetail(detail);
             }
 
