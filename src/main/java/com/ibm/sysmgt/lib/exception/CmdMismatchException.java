@@ -14,6 +14,14 @@ public class CmdMismatchException extends SPCmdException {
     }
 
     /**
+     * Creates a new CmdMismatchException for an answer that is not to the expected command.
+     * @param _expected the command expected
+     */
+    public CmdMismatchException(byte[] _expected) {
+        super("not a reply to command " + com.ibm.util.IntelByteBuffer.BytesToString(_expected));
+    }
+
+    /**
      * Creates a new CmdMismatchException.
      */
     public CmdMismatchException() {

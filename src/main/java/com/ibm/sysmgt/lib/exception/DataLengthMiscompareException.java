@@ -3,7 +3,7 @@ package com.ibm.sysmgt.lib.exception;
 /**
  * The answer carries another data length than expected.
  */
-public class DataLengthMiscompareException extends SPCmdException {
+public class DataLengthMiscompareException extends SPDataException {
 
     /**
      * Creates a new DataLengthMiscompareException.

@@ -327,7 +327,7 @@ public class DCSocketBase
 		} catch ( NullPointerException npe ) {
 			ASMLog.warning.println( "LIB - COMM.DC -- DCSocketBase.readDotCommandResponse() Caught "+npe );
 			throw new CommConnectionException( "no output stream available" );
-		} catch ( ArrayIndexOutOfBoundsException aioobe ) {
+		} catch ( IndexOutOfBoundsException aioobe ) {
 			ASMLog.error.println( "LIB - COMM.DC -- DCSocketBase.readDotCommandResponse() Caught "+aioobe );
 			throw new CommBufferException( "reading "+(6+length)
 										  +" bytes (read "+bytesRead+") exceeds buffer size." );

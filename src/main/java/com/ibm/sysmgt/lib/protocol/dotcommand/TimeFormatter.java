@@ -54,7 +54,7 @@ public class TimeFormatter extends CommandFormatter
     {
         int offset = tz.getRawOffset();
 
-        offset = ( int )( translateMillisecondsToDouble( offset ) * 100 );
+        offset = ( int )Math.round( translateMillisecondsToDouble( offset ) * 100 );
 
         byte[] data = new byte[2];
 
