@@ -138,7 +138,7 @@ public class SPStore {
     }
 
     /** The first entry stored for the command (no request data), or null. */
-    public synchronized byte[] get(byte[] cmd) {
+    synchronized byte[] get(byte[] cmd) {
         List<byte[]> list = entries.get(key(cmd, new byte[0]));
         return null == list || list.isEmpty() ? null : list.get(0);
     }

@@ -56,10 +56,6 @@ public class ServiceProcessor {
         return sp;
     }
 
-    public SPStore getStore() {
-        return store;
-    }
-
     /** Closes the port and every connection. */
     public void stop() throws IOException, InterruptedException {
         server.close();
