@@ -196,8 +196,8 @@ public class SPStore {
             String hex = StringHelper.fromByteArray(data);
             String key = key(cmd, new byte[0]), selector = "";
             for (String k : entries.keySet()) {
-                String sel = k.substring(prefix.length());
-                if (k.startsWith(prefix) && sel.length() > selector.length() && hex.startsWith(sel)) {
+                String sel = k.startsWith(prefix) ? k.substring(prefix.length()) : "";
+                if (sel.length() > selector.length() && hex.startsWith(sel)) {
                     key = k;
                     selector = sel;
                 }
