@@ -1,22 +1,33 @@
 package example;
 
 import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
+import com.ibm.sysmgt.lib.events.ASMEvent;
+import com.ibm.sysmgt.lib.events.ASMEventListener;
+import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
 import com.ibm.sysmgt.lib.protocol.dotcommand.TimeProvider;
+import com.ibm.sysmgt.lib.protocol.dotcommand.events.ASMIPEventFactory;
+import com.ibm.util.StringHelper;
 
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Logs on to a service processor over TCP, prints its clock, GMT offset and type, and logs off.
- * Usage: ServiceProcessorExample host userid password
+ * Logs on to a service processor over TCP, prints its clock, GMT offset and type, and logs off;
+ * or, with "listen", listens for alerts on UDP 13991 (as SendASMEvents sends them) and prints
+ * each event it gets until it is stopped.
+ * Usage: ServiceProcessorExample host userid password | ServiceProcessorExample listen
  */
-public class ServiceProcessorExample {
+public class ServiceProcessorExample implements ASMEventListener {
 
     public static void main(String[] args) throws Exception {
+        if (args.length == 1 && args[0].equals("listen")) {
+            listen();
+            return;
+        }
         if (args.length != 3) {
-            System.err.println("usage: ServiceProcessorExample <host> <userid> <password>");
+            System.err.println("usage: ServiceProcessorExample <host> <userid> <password> | listen");
             System.exit(1);
         }
         DCSocketBase base = new DCSocketBase(InetAddress.getByName(args[0]), args[1], args[2]);
@@ -31,5 +42,26 @@ public class ServiceProcessorExample {
         } finally {
             base.logoff();
         }
+    }
+
+    static void listen() {
+        ASMIPEventFactory factory = ASMIPEventFactory.getInstance();
+        if (!factory.ListenerIsCreated()) {
+            System.out.println("UDP port 13991 is taken; no alerts can be received");
+            System.exit(1);
+        }
+        factory.addASMEventListener(new ServiceProcessorExample());
+        System.out.println("Listening for alerts on UDP 13991");
+    }
+
+    public void eventOccurred(ASMEvent event) {
+        try {
+            System.out.println("Alert from " + event.getSenderAddress().getHostAddress()
+                               + ", sender UUID " + StringHelper.fromByteArray(event.getSenderUUID())
+                               + ", data " + StringHelper.fromByteArray(event.detailData()));
+        } catch (DataInvalidException e) {
+            System.out.println(e);
+        }
+        event.printEventOn(System.out);
     }
 }
