@@ -20,6 +20,7 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
  *   10        management module
  *   11        switch modules
  *   12        serial over LAN
+ *   13        multi-node partitions: unit n of each base is partition buffer n
  *   27        RS485 bus
  *   80.150.0  prefix of commands meant for the redundant management module
  *   240       logon packets (RemoteFormatter)
@@ -156,6 +157,14 @@ public class Commands {
 	public static final byte[] SOL_BLADE_IP_ADDRESS                = { 12, 8 };
 	public static final byte[] SOL_BLADE_SESSION_STATUS            = { 12, 9 };
 	public static final byte[] BLADE_SOL_IP_RANGE                  = { 12, 10 };
+
+	// multi-node partitions
+	/** descriptor bytes followed by their CRC16 (MultiNodePartitionFormatter) */
+	public static final byte[] SPC_PARTITION_DESCRIPTOR_BASE       = { 13, 1 };
+	public static final byte[] SPC_PARTITION_DESCRIPTOR_DELETE_BASE = { 13, 2 };
+	public static final byte[] SPC_PARTITION_ROUTING_BASE          = { 13, 3 };
+	public static final byte[] SPC_PARTITION_CEC_ID_BASE           = { 13, 4 };
+	public static final byte[] SPC_MULTI_SP_ID_BASE                = { 13, 5 };
 
 	// RS485 bus
 	public static final byte[] SPC_RS485_PRIMARY_SP_ACCESS         = { 27 };
