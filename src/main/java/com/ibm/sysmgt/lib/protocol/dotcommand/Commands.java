@@ -110,6 +110,40 @@ public class Commands {
 
 	// network
 	public static final byte[] SPC_SLP_ATTRIBUTES                  = { 8, 1 };
+	/** per interface: one of IPConfig's IP_CONFIG_METHOD_ values (non-zero: DHCP is enabled) */
+	public static final byte[] SPC_NET_IP_CONFIG_METHOD_BASE       = { 8, 2 };
+	/** per interface: 4-byte address, netmask, gateway; zero-terminated hostname */
+	public static final byte[] SPC_NET_HOST_IP_BASE                = { 8, 3 };
+	public static final byte[] SPC_NET_NETMASK_BASE                = { 8, 4 };
+	public static final byte[] SPC_NET_GATEWAY_BASE                = { 8, 5 };
+	public static final byte[] SPC_NET_HOSTNAME_BASE               = { 8, 6 };
+	/** what the DHCP server assigned: address, netmask, gateway (4 bytes each), hostname, zero */
+	public static final byte[] SPC_NET_DHCP_CONFIG                 = { 8, 7 };
+	public static final byte[] SPC_DNS_ENABLED                     = { 8, 8 };
+	/** per DNS server: its 4-byte address */
+	public static final byte[] SPC_DNS_SERVER_BASE                 = { 8, 9 };
+	/** per DNS pair: its 4-byte address, its zero-terminated hostname */
+	public static final byte[] SPC_DNS_PAIR_IP_BASE                = { 8, 10 };
+	public static final byte[] SPC_DNS_PAIR_HOSTNAME_BASE          = { 8, 11 };
+	/**
+	 * SNMP of Wiseman SPs (8.12) and of Falcon SPs and management modules (8.13): traps and agent
+	 * enabled, contact name, system location (zero-terminated), a name per community, and per
+	 * community (base + community index) a 4-byte address and a hostname per entry (+ entry index).
+	 */
+	public static final byte[] SPC_WISEMAN_SNMP_TRAPS_ENABLED      = { 8, 12, 1 };
+	public static final byte[] SPC_WISEMAN_SNMP_AGENT_ENABLED      = { 8, 12, 2 };
+	public static final byte[] SPC_WISEMAN_SNMP_CONTACT            = { 8, 12, 3 };
+	public static final byte[] SPC_WISEMAN_SNMP_LOCATION           = { 8, 12, 4 };
+	public static final byte[] SPC_WISEMAN_SNMP_COMMUNITY_BASE     = { 8, 12, 5 };
+	public static final byte[] SPC_WISEMAN_SNMP_COMM_ADDR_BASE     = { 8, 12, 6 };
+	public static final byte[] SPC_WISEMAN_SNMP_COMM_HOST_BASE     = { 8, 12, 7 };
+	public static final byte[] SPC_FALCON_SNMP_TRAPS_ENABLED       = { 8, 13, 1 };
+	public static final byte[] SPC_FALCON_SNMP_AGENT_ENABLED       = { 8, 13, 2 };
+	public static final byte[] SPC_FALCON_SNMP_CONTACT             = { 8, 13, 3 };
+	public static final byte[] SPC_FALCON_SNMP_LOCATION            = { 8, 13, 4 };
+	public static final byte[] SPC_FALCON_SNMP_COMMUNITY_BASE      = { 8, 13, 5 };
+	public static final byte[] SPC_FALCON_SNMP_COMM_ADDR_BASE      = { 8, 13, 6 };
+	public static final byte[] SPC_FALCON_SNMP_COMM_HOST_BASE      = { 8, 13, 7 };
 
 	// expansion devices
 	public static final byte[] SPC_EXP_DEV_QUERY_UNIT_X            = { 9, 1, 0 };
