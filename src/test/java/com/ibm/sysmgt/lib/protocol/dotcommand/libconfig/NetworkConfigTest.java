@@ -141,7 +141,9 @@ public class NetworkConfigTest {
     }
 
     void snmp(SNMPConfigProviderInterface snmp) throws Exception {
-        assertTrue(snmp.trapsEnabled());
+        assertTrue(snmp.trapsEnabled());                     // seeded values first
+        assertFalse(snmp.agentEnabled());
+        assertEquals("admin", snmp.getContactName());
         snmp.trapsEnabled(false);
         snmp.agentEnabled(true);
         assertFalse(snmp.trapsEnabled());
