@@ -8,13 +8,15 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
  * no other command lies under a base. A command named ..._ONE or ..._X is the first unit of such a
  * set, whose last byte callers replace with the unit they want.
  * <pre>
- *   1         service processor: clock, time zone, packet size, supported commands, type
+ *   1         service processor: clock, time zone, packet size, supported commands, type,
+ *             restart, reset to defaults
  *   2         VPD, firmware levels, POST data, component logs
  *   3         components: CPUs, DASDs, fans, redundant power
  *   4         temperatures and voltages
  *   5         system log
- *   6         event triggers: 6.1 critical, 6.2 non-critical, 6.3 system
- *   7         dial-in and modem
+ *   6         event triggers: 6.1 critical, 6.2 non-critical, 6.3 system; alert forwarding:
+ *             6.4.n.f field f of strategy entry n, then the settings of the whole table
+ *   7         dial-in (7.1.n.f field f of entry n), modem (7.3.p port p, 7.3.p.f its field f), PPP
  *   8         network
  *   9.1.n     expansion device n: 9.1.n followed by a command of the device
  *   10        management module
@@ -39,6 +41,8 @@ public class Commands {
 	/** bit i (byte i/8, bit i%8) is capability i */
 	public static final byte[] SPC_SP_CAPABILITIES                 = { 1, 7 };
 	public static final byte[] SPC_SP_ID_CPU_MEM                   = { 1, 8 };
+	public static final byte[] SPC_SP_RESTART                      = { 1, 9 };
+	public static final byte[] SPC_SP_RESET_DEFAULTS               = { 1, 10 };
 
 	// VPD and logs
 	public static final byte[] SPC_STAT_VPD_SPFIRM_MAIN            = { 2, 1 };
@@ -103,10 +107,29 @@ public class Commands {
 	public static final byte[] SPC_ALERT_SYSTEM_PFA                = { 6, 3, 9 };
 	public static final byte[] SPC_ALERT_SYSTEM_SYSTEM_INVENTORY   = { 6, 3, 10 };
 	public static final byte[] SPC_ALERT_SYSTEM_NETWORK_STACK      = { 6, 3, 11 };
+	public static final byte[] SPC_ALERT_STRATEGY_BASE             = { 6, 4 };
+	/** data: the strategy codes the SP can forward with */
+	public static final byte[] SPC_ALERT_SUPPORTED_STRATEGIES      = { 6, 5 };
+	public static final byte[] SPC_ALERT_RETRY_COUNT               = { 6, 6 };
+	public static final byte[] SPC_ALERT_ENTRY_DELAY               = { 6, 7 };
+	public static final byte[] SPC_ALERT_TABLE_RETRY_DELAY         = { 6, 8 };
+	public static final byte[] SPC_ALERT_SMTP_SERVER               = { 6, 9 };
+	public static final byte[] SPC_ALERT_STOP_SENDING              = { 6, 10 };
+	public static final byte[] SPC_ALERT_LOG_AS_ATTACHMENT         = { 6, 11 };
+	public static final byte[] SPC_ALERT_INTERCONNECT_GATEWAY      = { 6, 12 };
 
 	// dial-in and modem
 	public static final byte[] SPC_DIALIN_BASE                     = { 7, 1 };
 	public static final byte[] SPC_DIAL_SP_COM_ENABLE              = { 7, 2 };
+	public static final byte[] SPC_MODEM_BASE                      = { 7, 3 };
+	public static final byte[] SPC_DIAL_ENABLE_DIALIN              = { 7, 4 };
+	public static final byte[] SPC_DIAL_OWNED_BY_SP_ON_BOOT        = { 7, 5 };
+	public static final byte[] SPC_DIAL_TAMPER_DELAY               = { 7, 6 };
+	public static final byte[] SPC_PPP_ENABLE                      = { 7, 7 };
+	public static final byte[] SPC_PPP_AUTH_PROTOCOL               = { 7, 8 };
+	public static final byte[] SPC_PPP_CLIENT_IP                   = { 7, 9 };
+	public static final byte[] SPC_PPP_SERVER_IP                   = { 7, 10 };
+	public static final byte[] SPC_PPP_SUBNET_MASK                 = { 7, 11 };
 
 	// network
 	public static final byte[] SPC_SLP_ATTRIBUTES                  = { 8, 1 };
@@ -124,6 +147,7 @@ public class Commands {
 	public static final byte[] MM_REDUNDANT_SLOT                   = { 10, 7 };
 	public static final byte[] SPC_CHASSIS_TOPOLOGY                = { 10, 8 };
 	public static final byte[] MM_POST_LOG_LIFO_READ               = { 10, 9 };
+	public static final byte[] MM_FORCE_FAILOVER                   = { 10, 10 };
 	public static final byte[] MM_REDUNDANT_TARGET_PREFIX          = { 80, (byte)150, 0 };
 
 	// switch modules

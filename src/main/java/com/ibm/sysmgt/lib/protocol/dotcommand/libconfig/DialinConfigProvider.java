@@ -763,7 +763,7 @@ public class DialinConfigProvider implements DialinConfigProviderInterface
       validateIndex( index );
 
       // Determine if this command is supported.
-      if ( !supportedCommands.isSupportedCommand ( DialinConfigFormatter.getDialbackNumberCmd(index) ) )
+      if ( !supportedCommands.isSupportedCommand ( CommandFormatter.getDotCmdFromSLIMPkt( DialinConfigFormatter.getDialbackNumberCmd(index) ) ) )
       {
         throw new CmdUnsupportedException ( "Dialback is not supported on this SP" );
       }
@@ -832,7 +832,7 @@ public class DialinConfigProvider implements DialinConfigProviderInterface
       validateIndex( index );
       
       // Determine if this command is supported.
-      if ( !supportedCommands.isSupportedCommand ( DialinConfigFormatter.getDialbackNumberCmd(index) ) )
+      if ( !supportedCommands.isSupportedCommand ( CommandFormatter.getDotCmdFromSLIMPkt( DialinConfigFormatter.getDialbackNumberCmd(index) ) ) )
       {
         throw new CmdUnsupportedException ( "Dialback is not supported on this SP" );
       }
