@@ -8,9 +8,9 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
  * no other command lies under a base. A command named ..._ONE or ..._X is the first unit of such a
  * set, whose last byte callers replace with the unit they want.
  * <pre>
- *   1         service processor: clock, time zone, packet size, supported commands, type
- *   2         VPD, firmware levels, POST data, component logs
- *   3         components: CPUs, DASDs, fans, redundant power
+ *   1         service processor: clock, time zone, packet size, supported commands, type, ids
+ *   2         VPD, firmware levels, POST data, component logs, system state, UUID
+ *   3         components: CPUs, DASDs, fans, redundant power, identify light
  *   4         temperatures and voltages
  *   5         system log
  *   6         event triggers: 6.1 critical, 6.2 non-critical, 6.3 system
@@ -38,7 +38,14 @@ public class Commands {
 	public static final byte[] SPC_SP_TYPE                         = { 1, 6 };
 	/** bit i (byte i/8, bit i%8) is capability i */
 	public static final byte[] SPC_SP_CAPABILITIES                 = { 1, 7 };
+	/** data: CPU speed in MHz (ushort), then installed memory in MB (ulong), little-endian */
 	public static final byte[] SPC_SP_ID_CPU_MEM                   = { 1, 8 };
+	/** the SP's name (text id), ASCIIZ; read and write */
+	public static final byte[] SPC_SP_TEXT_ID                      = { 1, 9 };
+	public static final byte[] SPC_SP_NUMERIC_ID                   = { 1, 10 };
+	public static final byte[] SPC_SP_ASSET_TAG                    = { 1, 11 };
+	/** the director the SP is registered to: its 16-byte MOID, then its address as ASCIIZ */
+	public static final byte[] SPC_SP_DIRECTOR_ID                  = { 1, 12 };
 
 	// VPD and logs
 	public static final byte[] SPC_STAT_VPD_SPFIRM_MAIN            = { 2, 1 };
@@ -59,12 +66,21 @@ public class Commands {
 	public static final byte[] SPC_STAT_VPD_PS_BASE                = { 2, 16 };
 	public static final byte[] SPC_STAT_VPD_PS_BASE_ONE            = { 2, 16, 1 };
 	public static final byte[] SPC_STAT_VPD_SYSSLOT_ONE            = { 2, 17, 1 };
+	public static final byte[] SPC_STAT_VPD_POSTBIOS               = { 2, 18 };
+	/** read with {offset, length} (little-endian ushorts) like SPC_STAT_VPD_MIDPLANE */
+	public static final byte[] SPC_STAT_VPD_CHASSIS                = { 2, 19 };
+	/** data[0] 1 = system powered on, data[1] the system's current state */
+	public static final byte[] SPC_STAT_SYSTEM_STATE               = { 2, 20 };
+	/** data: the system's 16-byte UUID */
+	public static final byte[] SPC_STAT_UUID                       = { 2, 21 };
 
 	// components
 	public static final byte[] SPC_SPI_CPUS_INSTALLED              = { 3, 1 };
 	public static final byte[] SPC_DASDS_INSTALLED                 = { 3, 2 };
 	public static final byte[] SPC_FAN_BASE                        = { 3, 3 };
 	public static final byte[] SPC_RPS_ACTIVE                      = { 3, 4 };
+	/** data[0] the identify (blue) light: 0 off, 1 on, 2 blinking; read and write */
+	public static final byte[] SPC_SYSTEM_ID_LED                   = { 3, 5 };
 
 	// temperatures and voltages
 	public static final byte[] SPC_TEMP_CPU_BASE                   = { 4, 1 };

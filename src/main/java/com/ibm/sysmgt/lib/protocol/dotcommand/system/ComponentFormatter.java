@@ -151,11 +151,10 @@ public class ComponentFormatter extends CommandFormatter
             // whether each bay is populated or not
             boolean[] results = new boolean[16];
 
-            // This loop assumes at least 16 data bytes, which is four backplanes; a shorter reply
-            // throws ArrayIndexOutOfBoundsException here.
             for(int i = 0; i < 16; i++)
             {
-                ASMLog.verbose.println(i + ":" + allDasds[i]);
+                if(i < allDasds.length)
+                    ASMLog.verbose.println(i + ":" + allDasds[i]);
                 results[i] = false;
             }
 

@@ -1,0 +1,7 @@
+package com.ibm.sysmgt.lib.system.boot;
+
+/**
+ * How a system boots.
+ */
+public interface SystemBootProviderInterface {
+}

@@ -1,0 +1,7 @@
+package com.ibm.sysmgt.lib.system.component;
+
+/**
+ * The power supplies of a system.
+ */
+public interface PowerSupplyProviderInterface {
+}
