@@ -99,7 +99,7 @@ public class EventConfigTest extends LoggedOnTest {
 
     @Test
     public void generalConfig() throws Exception {
-        GeneralConfigProvider general = new GeneralConfigProvider(logon("10.2 = 0a 00\n1.10 = status 2\n"));
+        GeneralConfigProvider general = new GeneralConfigProvider(logon("10.2 = 0a 00\n1.14 = status 2\n"));
         assertEquals(10, general.getFailoverDisabledInterval());
         general.setFailoverDisabledInterval(25);
         assertEquals(25, general.getFailoverDisabledInterval());
