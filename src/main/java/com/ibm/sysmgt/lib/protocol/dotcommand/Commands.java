@@ -5,13 +5,16 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
  * an area, the next one an item in it. A command named ..._BASE stands for a set of like units
  * (CPUs, fans, dial-in entries, power supplies ...): unit n is the base plus the byte n
  * (CommandFormatter.addExt), SupportedCommands.getNumberChildEntries(base) counts the units, and
- * no other command lies under a base. A command named ..._ONE or ..._X is the first unit of such a
+ * no other command lies under a base (only a unit's own commands lie under the unit). A command named ..._ONE or ..._X is the first unit of such a
  * set, whose last byte callers replace with the unit they want.
  * <pre>
- *   1         service processor: clock, time zone, packet size, supported commands, type
+ *   1         service processor: clock, time zone, packet size, supported commands, type;
+ *             system power: power-on time, power-off delay, power on and off
  *   2         VPD, firmware levels, POST data, component logs
- *   3         components: CPUs, DASDs, fans, redundant power
- *   4         temperatures and voltages
+ *   3         components: CPUs, DASDs, fans, redundant power, power supplies (fuel gauge)
+ *   4         temperatures and voltages; a sensor's thresholds are its command plus one byte:
+ *             temperatures 1 hard shutdown, 2 soft shutdown, 3 warning, 4 warning reset;
+ *             voltages 1-4 the same for the high side, 5-8 for the low side
  *   5         system log
  *   6         event triggers: 6.1 critical, 6.2 non-critical, 6.3 system
  *   7         dial-in and modem
@@ -39,6 +42,15 @@ public class Commands {
 	/** bit i (byte i/8, bit i%8) is capability i */
 	public static final byte[] SPC_SP_CAPABILITIES                 = { 1, 7 };
 	public static final byte[] SPC_SP_ID_CPU_MEM                   = { 1, 8 };
+	/** the SP clock's 7 bytes (SPClock) */
+	public static final byte[] SPC_POWER_ON_TIME                   = { 1, 9 };
+	public static final byte[] SPC_POWER_ON_TIME_CLEAR             = { 1, 10 };
+	/** seconds, little-endian ushort */
+	public static final byte[] SPC_POWER_OFF_DELAY                 = { 1, 11 };
+	public static final byte[] SPC_POWER_ON_HOLD_CPU               = { 1, 12 };
+	public static final byte[] SPC_POWER_OFF_OS_SHUTDOWN           = { 1, 13 };
+	public static final byte[] SPC_POWER_OFF_NOW                   = { 1, 14 };
+	public static final byte[] SPC_POWER_ON_NOW                    = { 1, 15 };
 
 	// VPD and logs
 	public static final byte[] SPC_STAT_VPD_SPFIRM_MAIN            = { 2, 1 };
@@ -65,11 +77,39 @@ public class Commands {
 	public static final byte[] SPC_DASDS_INSTALLED                 = { 3, 2 };
 	public static final byte[] SPC_FAN_BASE                        = { 3, 3 };
 	public static final byte[] SPC_RPS_ACTIVE                      = { 3, 4 };
+	/** byte 0: one installed bit a power supply, byte 1: one failed bit */
+	public static final byte[] SPC_PS_STATUS                       = { 3, 5 };
+	public static final byte[] SPC_PS_CAPACITY                     = { 3, 6 };
+	public static final byte[] SPC_PS_REQUIRED                     = { 3, 7 };
+	public static final byte[] SPC_PS_VOLTAGE_FAULT                = { 3, 8 };
+	/** hundredths of an ampere, a little-endian ushort a power supply */
+	public static final byte[] SPC_PS_MAX_CURRENT                  = { 3, 9 };
+	public static final byte[] SPC_PS_AVERAGE_CURRENT              = { 3, 10 };
+	/** watts, little-endian ushort */
+	public static final byte[] SPC_PS_MAX_POWER                    = { 3, 11 };
+	public static final byte[] SPC_PS_LOW_FUEL_THRESHOLD           = { 3, 12 };
+	public static final byte[] SPC_PS_LOW_FUEL_STATE               = { 3, 13 };
+	public static final byte[] SPC_PS_OVER_CURRENT_STATE           = { 3, 14 };
+	public static final byte[] SPC_PS_REDUNDANCY                   = { 3, 15 };
+	public static final byte[] SPC_PS_MONITOR_REDUNDANCY           = { 3, 16 };
 
 	// temperatures and voltages
 	public static final byte[] SPC_TEMP_CPU_BASE                   = { 4, 1 };
 	public static final byte[] SPC_TEMP_DASD_BASE                  = { 4, 2 };
 	public static final byte[] SPC_VOLT_VRM_BASE                   = { 4, 3 };
+	/** readings: hundredths of a degree or a volt, a little-endian signed short */
+	public static final byte[] SPC_TEMP_AMBIENT                    = { 4, 4 };
+	public static final byte[] SPC_TEMP_CENTER                     = { 4, 5 };
+	public static final byte[] SPC_TEMP_SP                         = { 4, 6 };
+	public static final byte[] SPC_TEMP_CPU_AREA                   = { 4, 7 };
+	public static final byte[] SPC_TEMP_PCI_AREA                   = { 4, 8 };
+	public static final byte[] SPC_TEMP_IO_AREA                    = { 4, 9 };
+	/** the DASD thresholds of SPs that have no thresholds under each DASD */
+	public static final byte[] SPC_TEMP_DASD_THRESH                = { 4, 10 };
+	/** system board voltage n is VOLT_STR[n-1] of SystemBoardVoltageProviderInterface */
+	public static final byte[] SPC_VOLT_SYS_BASE                   = { 4, 11 };
+	/** power supply n, then its voltage 1-6 (5V, 3.3V, 12V, -12V, -5V, 2.5V) */
+	public static final byte[] SPC_VOLT_PS_BASE                    = { 4, 12 };
 
 	// system log
 	public static final byte[] SPC_ERROR_LOG_READ_ENTRY            = { 5, 1 };

@@ -49,8 +49,12 @@ public class DCComponentLogProvider implements ComponentLogProvider {
         int count = entriesPerRead;
 
         if (bFirstEntryCompLog) {
-            // skip the first time consideration
-            entries[0] = this.getFirstComponentLogEntry();
+            // skip the first time consideration; an empty log has no first entry
+            try {
+                entries[0] = this.getFirstComponentLogEntry();
+            } catch (NoMoreDataException nmde) {
+                return 0;
+            }
             space--;
             total++;
         }
@@ -75,12 +79,17 @@ public class DCComponentLogProvider implements ComponentLogProvider {
      * Get all component log entries. Some commands may not be supported.
      */
     public int getComponentLogEntries(Vector entries) throws SPException {
+        entries.clear();
         int total = 0;
         int numRead = 0;
 
         if (bFirstEntryCompLog) {
-            // skip the first time consideration
-            entries.add(this.getFirstComponentLogEntry());
+            // skip the first time consideration; an empty log has no first entry
+            try {
+                entries.add(this.getFirstComponentLogEntry());
+            } catch (NoMoreDataException nmde) {
+                return 0;
+            }
             total++;
         }
 
@@ -103,13 +112,18 @@ public class DCComponentLogProvider implements ComponentLogProvider {
      * Get specified number of component log entries. Some commands may not be supported.
      */
     public int getComponentLogEntries(Vector entries, int space) throws SPException {
+        entries.clear();
         int total = 0;
         int numRead = 0;
         int count = entriesPerRead;
 
         if (bFirstEntryCompLog) {
-            // skip the first time consideration
-            entries.add(this.getFirstComponentLogEntry());
+            // skip the first time consideration; an empty log has no first entry
+            try {
+                entries.add(this.getFirstComponentLogEntry());
+            } catch (NoMoreDataException nmde) {
+                return 0;
+            }
             space--;
             total++;
         }
@@ -177,8 +191,12 @@ public class DCComponentLogProvider implements ComponentLogProvider {
         int count = entriesPerRead;
 
         if (bFirstEntryCompActLog) {
-            // skip the first time consideration
-            entries[0] = this.getFirstComponentActivityLogEntry();
+            // skip the first time consideration; an empty log has no first entry
+            try {
+                entries[0] = this.getFirstComponentActivityLogEntry();
+            } catch (NoMoreDataException nmde) {
+                return 0;
+            }
             space--;
             total++;
         }
@@ -201,12 +219,17 @@ public class DCComponentLogProvider implements ComponentLogProvider {
      * Get all component activity log entries. Some commands may not be supported.
      */
     public int getComponentActivityLogEntries(Vector entries) throws SPException {
+        entries.clear();
         int total = 0;
         int numRead = 0;
 
         if (bFirstEntryCompActLog) {
-            // skip the first time consideration
-            entries.add(this.getFirstComponentActivityLogEntry());
+            // skip the first time consideration; an empty log has no first entry
+            try {
+                entries.add(this.getFirstComponentActivityLogEntry());
+            } catch (NoMoreDataException nmde) {
+                return 0;
+            }
             total++;
         }
 
@@ -230,13 +253,18 @@ public class DCComponentLogProvider implements ComponentLogProvider {
      * supported.
      */
     public int getComponentActivityLogEntries(Vector entries, int space) throws SPException {
+        entries.clear();
         int total = 0;
         int numRead = 0;
         int count = entriesPerRead;
 
         if (bFirstEntryCompActLog) {
-            // skip the first time consideration
-            entries.add(this.getFirstComponentActivityLogEntry());
+            // skip the first time consideration; an empty log has no first entry
+            try {
+                entries.add(this.getFirstComponentActivityLogEntry());
+            } catch (NoMoreDataException nmde) {
+                return 0;
+            }
             space--;
             total++;
         }

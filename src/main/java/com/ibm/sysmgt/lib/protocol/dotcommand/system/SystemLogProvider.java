@@ -166,11 +166,10 @@ public class SystemLogProvider implements SystemLogProviderInterface
     //send more commands, and pass in the number of log entries still needed
     if ((null != logEntry)&& (readAll || numSends != n)) {
         if (!readAll) {
-            // Rounds after the first run with readAll true, so only this first shortfall is
-            // requested on its own. A later round then keeps going until the end of the log.
-            // Replies that fail to send or are filtered out are not made up.
+            // Only the shortfall (failed sends and filtered-out entries) is asked for; the next
+            // round does the same until the count is met or the log ends.
             int findUntilRequested = numSends - n;
-            retVal = n+logEntriesHelper(entries, findUntilRequested, false, true, recursionCounter+1);
+            retVal = n+logEntriesHelper(entries, findUntilRequested, false, false, recursionCounter+1);
         } else {
             retVal = n+logEntriesHelper(entries, numSends, false, true, recursionCounter+1);
         }
@@ -270,7 +269,7 @@ public class SystemLogProvider implements SystemLogProviderInterface
     SPLogEntry entry = null;
 
     // Asks for one entry starting at FIRST. With a filter set, reading goes on past entries that
-    // do not match, and further matches may be appended too; only element 0 is returned.
+    // do not match until one does.
     rLogEntries(entryVector, 1);
     if (entryVector.size() > 0)
       entry = (SPLogEntry)entryVector.elementAt(0);

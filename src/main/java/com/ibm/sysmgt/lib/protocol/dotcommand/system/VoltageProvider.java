@@ -69,7 +69,7 @@ public class VoltageProvider implements
 	        // A voltage counts as available when the power supply reports a
 	        // value other than UNKNOWN_DBL for it.
                 
-	    int numVolts = SystemBoardVoltageProviderInterface.VOLT_STR.length;  // number of voltage types supported (5V, 12V, 3.3V,...)
+	    int numVolts = PowerSupplyVoltageProviderInterface.OFFSET_POS2_5 + 1;  // number of power supply voltages (5V, 3.3V, 12V, -12V, -5V, 2.5V)
 	    boolean[] results = new boolean[numVolts];	      	
 	        for (int i=0;i<numVolts;i++)
 	        results[i] = false;
@@ -118,7 +118,7 @@ public class VoltageProvider implements
 	    }  // try
 	    
 	    // Now, execute the commands to get voltage
-	    int numVolts = SystemBoardVoltageProviderInterface.VOLT_STR.length;  // number of voltage types supported (5V, 12V, 3.3V,...)
+	    int numVolts = PowerSupplyVoltageProviderInterface.OFFSET_POS2_5 + 1;  // number of power supply voltages (5V, 3.3V, 12V, -12V, -5V, 2.5V)
 	    byte [][] cmds = new byte[numVolts][];
 	    SPCommException exc [] = new SPCommException[numVolts];
 	    double[] results = new double[numVolts];
