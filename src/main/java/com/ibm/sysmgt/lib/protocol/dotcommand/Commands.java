@@ -5,8 +5,9 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
  * an area, the next one an item in it. A command named ..._BASE stands for a set of like units
  * (CPUs, fans, dial-in entries, power supplies ...): unit n is the base plus the byte n
  * (CommandFormatter.addExt), SupportedCommands.getNumberChildEntries(base) counts the units, and
- * no other command lies under a base (only a unit's own commands lie under the unit). A command named ..._ONE or ..._X is the first unit of such a
- * set, whose last byte callers replace with the unit they want.
+ * no other command lies under a base (only a unit's own commands lie under the unit). A command
+ * named ..._ONE or ..._X is the first unit of such a set, whose last byte callers replace with the
+ * unit they want.
  * <pre>
  *   1         service processor: clock, time zone, packet size, supported commands, type;
  *             system power: power-on time, power-off delay, power on and off
