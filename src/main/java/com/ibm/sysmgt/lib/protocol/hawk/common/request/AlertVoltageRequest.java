@@ -1,0 +1,18 @@
+package com.ibm.sysmgt.lib.protocol.hawk.common.request;
+
+import com.ibm.sysmgt.lib.protocol.hawk.common.HawkCmd;
+
+/**
+ * Reads the voltages and which of them are out of range; answered as an alert.
+ */
+public class AlertVoltageRequest extends HawkCmd {
+
+    public AlertVoltageRequest() {
+        setCmdLength((byte)0x01);
+        setCmdType((byte)0xA6);
+        setCmdData(new byte[0]);
+        setResponseType((byte)4);
+        setIsReadFlag(false);
+    }
+
+}
