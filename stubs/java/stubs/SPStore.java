@@ -37,8 +37,23 @@ import java.util.Map;
  * A write stores its data as the command's only entry; where entries with request data are seeded
  * for the command and the write's data starts with one's request data, the rest of the write
  * replaces that entry instead. Commands.SPC_SUPPORTED_COMMANDS is answered with every command
- * held. RS485 requests (status byte 0x50, or a write of SPC_RS485_BY_SLOT/UUID/BOXSN_CMD) go to
- * the RS485Target set with setRS485Target; with none, or none answering, status 0x0A.
+ * held. RS485 requests (status byte 0x50, or a write of SPC_RS485_BY_SLOT/UUID/BOXSN_CMD or of a
+ * command a "hawk cmd" line names) go to the RS485Target set with setRS485Target; with none, or
+ * none answering, status 0x0A.
+ *
+ * Lines for the devices on the SP's RS485 bus (RS485Bus, which they make the RS485Target):
+ * <pre>
+ *   hawk slot 3 0x51 = 09 51 03 02 04 01 02 01 00 04   Hawk target in slot 3: request type = reply frame
+ *   hawk uuid 0123456789ABCDEF0123456789ABCDEF 0xa4 = ...   Hawk target known by its UUID
+ *   hawk box 23A1234 16 0x51 = ...      Hawk target known by box serial number and box id
+ *   hawk cmd 255.15.5 0xed = ...        Hawk processor the SP reaches with that dot command (a write)
+ *   hawk slot 3 0xed 03 = 0c ed ...     type and request payload = reply frame (before the type alone)
+ *   hawk slot 3 alert = 09 a4 ...       a pending alert of that target (for the alert poll)
+ *   rs485 uuid 0123456789ABCDEF0123456789ABCDEF 1.6 = 03   a seed line of the dot-command SP with that UUID
+ * </pre>
+ * Slot and box id are decimal. A reply frame is Hawk's reply as the library reads it: [length of
+ * type and payload][type][payload]; the stand-in adds the checksum on the wire. A later line for
+ * the same target, type and payload replaces the earlier one; alert lines queue in order.
  */
 public class SPStore {
 
@@ -57,6 +72,10 @@ public class SPStore {
     private final Map<String, List<byte[]>> entries = new LinkedHashMap<>();
     private final Map<String, Integer> statuses = new HashMap<>();
     private RS485Target rs485;
+    private RS485Bus bus;
+    /** the commands whose writes go to the RS485Target */
+    private final List<String> rs485Commands = new ArrayList<>(Arrays.asList(StringHelper.fromByteArray(Commands.SPC_RS485_BY_SLOT_CMD),
+            StringHelper.fromByteArray(Commands.SPC_RS485_BY_UUID_CMD), StringHelper.fromByteArray(Commands.SPC_RS485_BY_BOXSN_CMD)));
 
     public static SPStore fromFile(File seed) throws IOException {
         return fromString(new String(Files.readAllBytes(seed.toPath()), "ISO-8859-1"));
@@ -75,11 +94,19 @@ public class SPStore {
         return store;
     }
 
-    private void parseLine(String line) {
+    void parseLine(String line) {
         String s = line.trim();
         if (s.isEmpty() || s.startsWith("#"))
             return;
         String[] words = s.split("\\s+", 2);
+        if (words[0].equals("hawk") || words[0].equals("rs485")) {
+            if (null == bus)
+                setRS485Target(bus = new RS485Bus());
+            String via = StringHelper.fromByteArray(bus.parseLine(s));
+            if (!rs485Commands.contains(via))
+                rs485Commands.add(via);
+            return;
+        }
         if (words[0].equals("user") || words[0].equals("password")) {
             String value = words[1].split("\\s+#")[0].trim();
             if (words[0].equals("user"))
@@ -165,8 +192,7 @@ public class SPStore {
             byte type = request[0];
             byte[] cmd = CommandFormatter.getDotCmdFromSLIMPkt(request);
             byte[] data = CommandFormatter.getData(request);
-            if (request[4] == RS485_PASS_THROUGH || (type == WRITE && (Arrays.equals(cmd, Commands.SPC_RS485_BY_SLOT_CMD)
-                    || Arrays.equals(cmd, Commands.SPC_RS485_BY_UUID_CMD) || Arrays.equals(cmd, Commands.SPC_RS485_BY_BOXSN_CMD)))) {
+            if (request[4] == RS485_PASS_THROUGH || (type == WRITE && rs485Commands.contains(StringHelper.fromByteArray(cmd)))) {
                 byte[] r = null == rs485 ? null : rs485.handle(request);
                 return null != r ? r : reply(cmd, RS485_TIMEOUT, new byte[0]);
             }

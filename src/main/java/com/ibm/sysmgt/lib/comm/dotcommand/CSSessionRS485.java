@@ -43,7 +43,6 @@ class CSSessionRS485
 		// this link stops.
 		ASMLog.warning.println( "LIB - COMM.DC -- CSSessionRS485.logoff() closing a connection while being used as a gateway." );
 		base.stateLogoff( );
-		// Unlike CSSessionOpen, this moves to ConnectionStateClosed rather than CSSessionClosed.
-		base.setConnectionState( ConnectionStateClosed.getInstance( ) );
+		base.setConnectionState( CSSessionClosed.getInstance( ) );
 	}
 }

@@ -126,7 +126,7 @@ public class DCSysInterconnectFactory extends SysInterconnectFactory
       {
         return new HawkRS485Base(this.gatewaySession,
                                  this.devices[index], 
-                                 (byte) 1);
+                                 HawkRS485Base.SEND_BY_UNKNOWN);
       }
     else
       {
@@ -208,8 +208,8 @@ public class DCSysInterconnectFactory extends SysInterconnectFactory
                 int targetType = this.devices[i].getSPType();
                 if (targetType == 4) // HAWK
                   {
-                    // The byte passed here is 3, while the UUID and index lookups pass 1. The two
-                    // kinds of lookup are not interchangeable for HAWK targets.
+                    // The byte passed here is 3 (by slot), while the UUID lookup passes 1 (by UUID)
+                    // and the index lookup lets HawkRS485Base choose from what the entry holds.
                     return new HawkRS485Base(this.gatewaySession,
                                              this.devices[i], 
                                              (byte) 3);

@@ -72,7 +72,8 @@ public class FalconHawkPassThruCmd {
 
 	/**
 	 * Layout: [length, type, data..., checksum]. The buffer has getCmdLength()+1 bytes, so the
-	 * length must match the data size, or an index goes out of bounds.
+	 * length must count the type, data and checksum bytes (as MsgLedControlRequest's does), or an
+	 * index goes out of bounds.
 	 */
 	private static byte[] formatHawkCommand (HawkCmd hawkCmd)
 		throws ArrayIndexOutOfBoundsException
@@ -86,7 +87,7 @@ public class FalconHawkPassThruCmd {
 		checkSumBuffer[0] = hawkCmd.getCmdType();
 		if (hawkDataBytes.length > 0)	{
 			// Populate the command bytes
-			for(int i=1; i < hawkDataBytes.length; i++)	{
+			for(int i=1; i <= hawkDataBytes.length; i++)	{
 				hawkCmdBytes[i+1]=hawkDataBytes[i-1];
 				checkSumBuffer[i]=hawkDataBytes[i-1];
 			}

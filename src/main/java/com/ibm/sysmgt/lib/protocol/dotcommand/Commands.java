@@ -160,7 +160,8 @@ public class Commands {
 	// RS485 bus
 	public static final byte[] SPC_RS485_PRIMARY_SP_ACCESS         = { 27 };
 	public static final byte[] SPC_RS485_EXTENDED_SP_ACCESS        = { 27, 1 };
-	/** writes whose data is an address prefix then a Hawk buffer (HawkRS485Base) */
+	/** writes whose data is an address prefix then a Hawk buffer (HawkRS485Base); 27.3, a UUID and
+	 *  a 0 also lead the dot commands DCRS485Base passes to an SP on the bus */
 	public static final byte[] SPC_RS485_BY_SLOT_CMD               = { 27, 2 };
 	public static final byte[] SPC_RS485_BY_UUID_CMD               = { 27, 3 };
 	public static final byte[] SPC_RS485_BY_BOXSN_CMD              = { 27, 4 };
