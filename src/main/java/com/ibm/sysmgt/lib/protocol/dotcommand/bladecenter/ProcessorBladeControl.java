@@ -464,7 +464,7 @@ public class ProcessorBladeControl
             
             for (int i = 0; i < BOOT_OPTIONS_MAX_OPTIONS; i++)
             {
-                options.addOption(result[i]);
+                options.addOption(result[i] & 0xFF);
             }
             
             return options;

@@ -1,6 +1,7 @@
 package com.ibm.sysmgt.lib.protocol.dotcommand.system;
 
 import com.ibm.sysmgt.lib.comm.SPCmdBase;
+import com.ibm.sysmgt.lib.exception.CmdMismatchException;
 import com.ibm.sysmgt.lib.exception.SPCommException;
 import com.ibm.sysmgt.lib.exception.SPException;
 import com.ibm.sysmgt.lib.exception.UninitializedLogException;
@@ -65,6 +66,28 @@ public class SystemLogProvider implements SystemLogProviderInterface
   }
 
   /**
+   * The command that reads the first entry of the log (readFirst) or the next one.
+   */
+  protected byte[] getReadEntryCmd(boolean readFirst)
+  {
+    return SystemLogFormatter.getPOSTReadEntry(readFirst);
+  }
+
+  /**
+   * The entry a read reply holds, or null when the log has no more entries.
+   */
+  protected LogEntry getEntryFromCmd(byte[] cmd, SPClock clock)
+          throws CmdMismatchException
+  {
+    return SystemLogFormatter.getPOSTReadEntry(cmd, clock);
+  }
+
+  protected byte[] getClearLogCmd()
+  {
+    return SystemLogFormatter.getClearLogCmd();
+  }
+
+  /**
    * Reads the whole log from its first entry, 35 commands per round trip, and returns how many
    * entries passed the filter.
    */
@@ -107,21 +130,21 @@ public class SystemLogProvider implements SystemLogProviderInterface
     byte[][] allSends = new byte[numSends][];
 
     byte[] cmd = null;
-    SPLogEntry logEntry = null;
+    LogEntry logEntry = null;
     if (readFirst) {
         // Only slot 0 carries the FIRST form of the read command. Every later slot reuses one
         // shared array with the next-entry form, so the whole batch walks forward from the head of
         // the log.
-        cmd = SystemLogFormatter.getPOSTReadEntry(true);
+        cmd = getReadEntryCmd(true);
         allSends[0] = cmd;
-        cmd = SystemLogFormatter.getPOSTReadEntry(false);
+        cmd = getReadEntryCmd(false);
         for (int i = 1; i < numSends; i++) {
             allSends[i] = cmd;
         }
         firstRead = true;
     }
     else {
-        cmd = SystemLogFormatter.getPOSTReadEntry(false);
+        cmd = getReadEntryCmd(false);
         for (int i = 0; i < numSends; i++) {
             allSends[i] = cmd;
         }
@@ -139,7 +162,7 @@ public class SystemLogProvider implements SystemLogProviderInterface
         if (null == failures[i]) {
             // Null here means the log has no more entries. That stops this round and, since
             // logEntry stays null, stops any further recursion too.
-            logEntry = SystemLogFormatter.getPOSTReadEntry(allSends[i], clock);
+            logEntry = getEntryFromCmd(allSends[i], clock);
             if (null != logEntry)
             {
                 if ((filter == null) || filter.entryMatches(logEntry))
@@ -201,14 +224,12 @@ public class SystemLogProvider implements SystemLogProviderInterface
 
     int count = rLogEntries(entryVector);
 
-    // The cast assumes every element was added by logEntriesHelper, which only ever adds
-    // SPLogEntry objects.
-    SPLogEntry[] entries = new SPLogEntry[count];
+    LogEntry[] entries = new LogEntry[count];
 
     for (int i = 0; i < count; i++)
     {
 
-      entries[i] = (SPLogEntry) entryVector.elementAt(i);
+      entries[i] = (LogEntry) entryVector.elementAt(i);
 
     }
 
@@ -266,13 +287,13 @@ public class SystemLogProvider implements SystemLogProviderInterface
           throws SPException
   {
     Vector entryVector = new Vector();
-    SPLogEntry entry = null;
+    LogEntry entry = null;
 
     // Asks for one entry starting at FIRST. With a filter set, reading goes on past entries that
     // do not match until one does.
     rLogEntries(entryVector, 1);
     if (entryVector.size() > 0)
-      entry = (SPLogEntry)entryVector.elementAt(0);
+      entry = (LogEntry)entryVector.elementAt(0);
 
     // Null when the log is empty or nothing matched.
     return (LogEntry)(entry);
@@ -290,14 +311,14 @@ public class SystemLogProvider implements SystemLogProviderInterface
           throws SPException
   {
     Vector entryVector = new Vector();
-    SPLogEntry entry = null;
+    LogEntry entry = null;
 
     // Forcing this flag lets the call go ahead even after the end of the log was reached or before
     // any FIRST read, so the check in rNextLogEntries never fires from here.
     firstRead = true;
     rNextLogEntries(entryVector, 1);
     if (entryVector.size() > 0)
-      entry = (SPLogEntry)entryVector.elementAt(0);
+      entry = (LogEntry)entryVector.elementAt(0);
 
     return (LogEntry)(entry);
   }
@@ -334,7 +355,7 @@ public class SystemLogProvider implements SystemLogProviderInterface
           throws SPException
   {
 
-    byte cmd[] = SystemLogFormatter.getClearLogCmd();
+    byte cmd[] = getClearLogCmd();
 
     // The reply replaces the command bytes; validate decides success from the reply alone.
     cmd = spComm.sendCommand(cmd);
