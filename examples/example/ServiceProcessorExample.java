@@ -1,6 +1,8 @@
 package example;
 
 import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
+import com.ibm.sysmgt.lib.comm.dotcommand.DotCmdBase;
+import com.ibm.sysmgt.lib.comm.dotcommand.SPBase;
 import com.ibm.sysmgt.lib.events.ASMEvent;
 import com.ibm.sysmgt.lib.events.ASMEventListener;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
@@ -14,10 +16,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Logs on to a service processor over TCP, prints its clock, GMT offset and type, and logs off;
- * or, with "listen", listens for alerts on UDP 13991 (as SendASMEvents sends them) and prints
- * each event it gets until it is stopped.
- * Usage: ServiceProcessorExample host userid password | ServiceProcessorExample listen
+ * Logs on to a service processor over TCP (or, with "local", to the local one through its driver,
+ * instance 0), prints its clock, GMT offset and type, and logs off; or, with "listen", listens for
+ * alerts on UDP 13991 (as SendASMEvents sends them) and prints each event it gets until it is
+ * stopped.
+ * Usage: ServiceProcessorExample host userid password | local | listen
  */
 public class ServiceProcessorExample implements ASMEventListener {
 
@@ -26,11 +29,13 @@ public class ServiceProcessorExample implements ASMEventListener {
             listen();
             return;
         }
-        if (args.length != 3) {
-            System.err.println("usage: ServiceProcessorExample <host> <userid> <password> | listen");
+        boolean local = args.length == 1 && args[0].equals("local");
+        if (args.length != 3 && !local) {
+            System.err.println("usage: ServiceProcessorExample <host> <userid> <password> | local | listen");
             System.exit(1);
         }
-        DCSocketBase base = new DCSocketBase(InetAddress.getByName(args[0]), args[1], args[2]);
+        DotCmdBase base = local ? (DotCmdBase) SPBase.getSPBaseForInstance(0)
+                                : new DCSocketBase(InetAddress.getByName(args[0]), args[1], args[2]);
         base.logon();
         try {
             DCCommSession session = new DCCommSession(base);

@@ -73,10 +73,10 @@ public class RS485Bus implements SPStore.RS485Target {
     private final Map<String, SPStore.Connection> sps = new HashMap<>();
     private final Map<String, SPStore> spStores = new HashMap<>();
 
-    /** Takes a "hawk" or "rs485" seed line; returns the dot command that reaches its target. */
+    /** Takes a "hawk" or "rs485" seed line; returns the dot command that reaches its target (null: local). */
     byte[] parseLine(String line) {
         String[] w = line.split("\\s+");
-        int n = w[1].equals("box") ? 2 : 1;
+        int n = w[1].equals("box") ? 2 : w[1].equals("local") ? 0 : 1;
         String address = address(w[1], w[1].equals("cmd") ? new String[] { StringHelper.fromByteArray(SPStore.parseCommand(w[2])) }
                 : Arrays.copyOfRange(w, 2, 2 + n));
         String rest = line.split("\\s+", 3 + n)[2 + n];
@@ -95,17 +95,26 @@ public class RS485Bus implements SPStore.RS485Target {
                 hawk.replies.put(String.format("%02x", Integer.decode(request[0]))
                         + StringHelper.fromByteArray(SPStore.parseData(request.length > 1 ? request[1] : "")), frame);
         }
+        if (w[1].equals("local"))
+            return null;
         return w[1].equals("slot") ? Commands.SPC_RS485_BY_SLOT_CMD : w[1].equals("uuid") ? Commands.SPC_RS485_BY_UUID_CMD
                 : w[1].equals("box") ? Commands.SPC_RS485_BY_BOXSN_CMD : SPStore.parseCommand(w[2]);
     }
 
     /** The key of a target: slot and box id as decimal numbers, UUID or command (hex) in upper case. */
     static String address(String kind, String[] values) {
+        if (kind.equals("local"))
+            return kind;
         if (kind.equals("slot"))
             return "slot " + Integer.parseInt(values[0]);
         if (kind.equals("box"))
             return "box " + values[0] + " " + Integer.parseInt(values[1]);
         return kind + " " + values[0].toUpperCase();
+    }
+
+    /** The Hawk processor of the "hawk local" lines (the local Hawk driver's), or null. */
+    Hawk local() {
+        return hawks.get("local");
     }
 
     public byte[] handle(byte[] request) {

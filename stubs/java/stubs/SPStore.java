@@ -28,6 +28,8 @@ import java.util.Map;
  *   10.1 03 = 01 "blade3" 00        command, request data, = reply data
  *   5.1 = ...                       the same command again: the next entry (read, then read-next)
  *   4.1.2 = status 7                every request for it gets status 7 (DeviceNotAvailable)
+ *   instances 1                     SP instances the local SP driver (LocalDrivers) reports; none: 0
+ *   event = 05 02 02 00 00 00 06 01 aa bb   an event (a SLiM event packet) the SP sends
  * </pre>
  * The command is its bytes joined by dots, each decimal or 0x-hex. Request data and reply data are
  * hex bytes (spaces optional) and "quoted ASCII" (no terminator added). Repeated lines for one
@@ -37,9 +39,10 @@ import java.util.Map;
  * A write stores its data as the command's only entry; where entries with request data are seeded
  * for the command and the write's data starts with one's request data, the rest of the write
  * replaces that entry instead. Commands.SPC_SUPPORTED_COMMANDS is answered with every command
- * held. RS485 requests (status byte 0x50, or a write of SPC_RS485_BY_SLOT/UUID/BOXSN_CMD or of a
- * command a "hawk cmd" line names) go to the RS485Target set with setRS485Target; with none, or
- * none answering, status 0x0A.
+ * held. Each client is handed the events in seed order (Connection.waitForEvent), then waits until
+ * it is cancelled. RS485 requests (status byte 0x50, or a write of SPC_RS485_BY_SLOT/UUID/BOXSN_CMD
+ * or of a command a "hawk cmd" line names) go to the RS485Target set with setRS485Target; with
+ * none, or none answering, status 0x0A.
  *
  * Lines for the devices on the SP's RS485 bus (RS485Bus, which they make the RS485Target):
  * <pre>
@@ -49,6 +52,7 @@ import java.util.Map;
  *   hawk cmd 255.15.5 0xed = ...        Hawk processor the SP reaches with that dot command (a write)
  *   hawk slot 3 0xed 03 = 0c ed ...     type and request payload = reply frame (before the type alone)
  *   hawk slot 3 alert = 09 a4 ...       a pending alert of that target (for the alert poll)
+ *   hawk local 0x51 = 09 51 ...         the Hawk processor the local Hawk driver reaches (LocalDrivers)
  *   rs485 uuid 0123456789ABCDEF0123456789ABCDEF 1.6 = 03   a seed line of the dot-command SP with that UUID
  * </pre>
  * Slot and box id are decimal. A reply frame is Hawk's reply as the library reads it: [length of
@@ -71,8 +75,10 @@ public class SPStore {
     /** key (command/request data in hex) -> entries (byte[]) */
     private final Map<String, List<byte[]>> entries = new LinkedHashMap<>();
     private final Map<String, Integer> statuses = new HashMap<>();
+    private final List<byte[]> events = new ArrayList<>();
+    int instances;
     private RS485Target rs485;
-    private RS485Bus bus;
+    RS485Bus bus;
     /** the commands whose writes go to the RS485Target */
     private final List<String> rs485Commands = new ArrayList<>(Arrays.asList(StringHelper.fromByteArray(Commands.SPC_RS485_BY_SLOT_CMD),
             StringHelper.fromByteArray(Commands.SPC_RS485_BY_UUID_CMD), StringHelper.fromByteArray(Commands.SPC_RS485_BY_BOXSN_CMD)));
@@ -102,9 +108,13 @@ public class SPStore {
         if (words[0].equals("hawk") || words[0].equals("rs485")) {
             if (null == bus)
                 setRS485Target(bus = new RS485Bus());
-            String via = StringHelper.fromByteArray(bus.parseLine(s));
-            if (!rs485Commands.contains(via))
-                rs485Commands.add(via);
+            byte[] via = bus.parseLine(s);
+            if (null != via && !rs485Commands.contains(StringHelper.fromByteArray(via)))
+                rs485Commands.add(StringHelper.fromByteArray(via));
+            return;
+        }
+        if (words[0].equals("instances")) {
+            instances = Integer.parseInt(words[1].split("\\s+#")[0].trim());
             return;
         }
         if (words[0].equals("user") || words[0].equals("password")) {
@@ -116,6 +126,10 @@ public class SPStore {
             return;
         }
         int eq = s.indexOf('=');
+        if (words[0].equals("event")) {
+            events.add(parseData(s.substring(eq + 1)));
+            return;
+        }
         byte[] cmd = parseCommand(words[0]);
         String key = key(cmd, parseData(s.substring(words[0].length(), eq)));
         String reply = s.substring(eq + 1).trim();
@@ -186,6 +200,8 @@ public class SPStore {
     public class Connection {
         private final Map<String, Integer> cursors = new HashMap<>();
         private final List<byte[]> supportedBatches = new ArrayList<>();
+        private int nextEvent;
+        private boolean cancelled;
 
         /** Answers one SLiM request packet with a reply packet. */
         public byte[] handle(byte[] request) {
@@ -215,6 +231,22 @@ public class SPStore {
                 cursors.put(key, i + 1);
                 return reply(cmd, OK, i < list.size() ? list.get(i) : new byte[0]);
             }
+        }
+
+        /** The next event this client hasn't had; null when cancelWait ends the wait (or the next one). */
+        public synchronized byte[] waitForEvent() throws InterruptedException {
+            while (!cancelled && nextEvent >= events.size())
+                wait();
+            if (cancelled) {
+                cancelled = false;
+                return null;
+            }
+            return events.get(nextEvent++);
+        }
+
+        public synchronized void cancelWait() {
+            cancelled = true;
+            notifyAll();
         }
 
         private void write(byte[] cmd, byte[] data) {
