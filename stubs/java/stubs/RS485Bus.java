@@ -20,7 +20,8 @@ import java.util.Map;
  * their forms). A Hawk target holds reply frames by request type (and payload) and a list of
  * pending alerts;
  * a dot-command SP on the bus is an SPStore of its own. Targets are known by their address:
- * slot, UUID, box serial number and box id, or the dot command that reaches them.
+ * slot, UUID, box serial number and box id, or the dot command that reaches them; the "local" Hawk
+ * target is the local Hawk driver's (LocalDrivers).
  *
  * Hawk requests are writes of SPC_RS485_BY_SLOT/UUID/BOXSN_CMD whose data is the address
  * (slot "NN" 0; UUID 0; serial 0 "BB" 0) then the frame [n][type][payload][checksum], n counting
