@@ -4,9 +4,10 @@ import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
 import com.ibm.sysmgt.lib.events.ASMEvent;
 import com.ibm.sysmgt.lib.events.ASMEventListener;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
-import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
-import com.ibm.sysmgt.lib.protocol.dotcommand.TimeProvider;
+import com.ibm.sysmgt.lib.protocol.dotcommand.DotCmdInterfaceFactory;
 import com.ibm.sysmgt.lib.protocol.dotcommand.events.ASMIPEventFactory;
+import com.ibm.sysmgt.lib.system.component.FirmwareVPD;
+import com.ibm.sysmgt.lib.system.log.LogEntry;
 import com.ibm.util.StringHelper;
 
 import java.net.InetAddress;
@@ -14,9 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Logs on to a service processor over TCP, prints its clock, GMT offset and type, and logs off;
- * or, with "listen", listens for alerts on UDP 13991 (as SendASMEvents sends them) and prints
- * each event it gets until it is stopped.
+ * Logs on to a service processor over TCP, prints its type and clock, the VPD of its firmware,
+ * the ambient temperature and the first entry of its system log, each through the provider
+ * DotCmdInterfaceFactory hands out, and logs off; or, with "listen", listens for alerts on UDP
+ * 13991 (as SendASMEvents sends them) and prints each event it gets until it is stopped.
  * Usage: ServiceProcessorExample host userid password | ServiceProcessorExample listen
  */
 public class ServiceProcessorExample implements ASMEventListener {
@@ -33,12 +35,18 @@ public class ServiceProcessorExample implements ASMEventListener {
         DCSocketBase base = new DCSocketBase(InetAddress.getByName(args[0]), args[1], args[2]);
         base.logon();
         try {
-            DCCommSession session = new DCCommSession(base);
-            TimeProvider time = new TimeProvider(session);
-            Calendar clock = time.getTimeAndDate();
-            System.out.println("SP clock:      " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(clock.getTime()));
-            System.out.println("SP GMT offset: " + time.getSPGMTOffset());
-            System.out.println("SP type:       " + session.getConnectedSPType());
+            DotCmdInterfaceFactory factory = new DotCmdInterfaceFactory(base);
+            System.out.println("SP type:             " + factory.getSession().getConnectedSPType());
+            Calendar clock = factory.getTimeProvider(true).getTimeAndDate();
+            System.out.println("SP clock:            " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(clock.getTime()));
+            FirmwareVPD firmware = factory.getVPDProvider(true).getASMApplicationFWVPD();
+            System.out.println("SP firmware:         " + firmware.buildID() + " " + firmware.filename()
+                               + " version " + firmware.version());
+            System.out.println("Ambient temperature: "
+                               + factory.getSystemTemperatureProvider(true).systemAmbientTemperature() + " C");
+            LogEntry entry = factory.getSystemLogProvider(true).getLogEntry();
+            System.out.println("System log:          " + (entry == null ? "empty"
+                               : entry.getLoggingSource() + " " + (char) entry.getSeverity() + " " + entry.getMessageString()));
         } finally {
             base.logoff();
         }

@@ -10,10 +10,10 @@ import stubs.ServiceProcessor;
 /** A dot-command session logged on to the service processor stand-in seeded with a test's lines. */
 public abstract class StandInSession {
 
-    ServiceProcessor sp;
-    DCSocketBase base;
+    protected ServiceProcessor sp;
+    protected DCSocketBase base;
 
-    DCCommSession logon(String seed) throws Exception {
+    protected DCCommSession logon(String seed) throws Exception {
         sp = ServiceProcessor.start(SPStore.fromString("user USERID\npassword PASSW0RD\n" + seed));
         base = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "USERID", "PASSW0RD");
         base.logon();
