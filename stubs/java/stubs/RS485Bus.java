@@ -4,6 +4,8 @@ import com.ibm.sysmgt.lib.protocol.dotcommand.CommandFormatter;
 import com.ibm.sysmgt.lib.protocol.dotcommand.Commands;
 import com.ibm.sysmgt.lib.protocol.hawk.common.request.AlertInformationAcknowledgement;
 import com.ibm.sysmgt.lib.protocol.hawk.common.request.AlertInformationRequest;
+import com.ibm.sysmgt.lib.protocol.hawk.common.request.AlertReadLogRequest;
+import com.ibm.sysmgt.lib.protocol.hawk.common.request.MsgReadNextLogRequest;
 import com.ibm.util.IntelByteBuffer;
 import com.ibm.util.StringHelper;
 
@@ -17,8 +19,8 @@ import java.util.Map;
 /**
  * STAND-IN for the devices on a service processor's RS485 bus (not part of the library), the
  * SPStore's RS485Target, filled from the SPStore seed's "hawk" and "rs485" lines (SPStore shows
- * their forms). A Hawk target holds reply frames by request type (and payload) and a list of
- * pending alerts;
+ * their forms). A Hawk target holds reply frames by request type (and payload), a list of
+ * pending alerts and its log;
  * a dot-command SP on the bus is an SPStore of its own. Targets are known by their address:
  * slot, UUID, box serial number and box id, or the dot command that reaches them.
  *
@@ -31,6 +33,9 @@ import java.util.Map;
  * AlertInformationRequest is answered with the first pending alert, or with a frame of its own
  * type and no payload when none is pending; an AlertInformationAcknowledgement drops the first
  * pending alert of the type it names and is answered with a frame of its own type.
+ * AlertReadLogRequest is answered with the first log entry and MsgReadNextLogRequest with the
+ * next one; past the last (or from an empty log) they get a frame of their own type and no
+ * payload, the end of the log.
  *
  * Dot commands for an SP on the bus (DCRS485Base) carry status 0x50 and SPC_RS485_BY_UUID_CMD,
  * the UUID and a 0 before their command; the SP with that UUID answers the command, and its reply
@@ -40,11 +45,15 @@ public class RS485Bus implements SPStore.RS485Target {
 
     static final byte POLL = new AlertInformationRequest().getCmdType();
     static final byte ACK = new AlertInformationAcknowledgement((byte) 0).getCmdType();
+    static final byte READ_LOG = new AlertReadLogRequest().getCmdType();
+    static final byte READ_NEXT_LOG = new MsgReadNextLogRequest().getCmdType();
 
-    /** A Hawk target: request type (and payload) in hex -> reply frame, and its pending alerts. */
+    /** A Hawk target: request type (and payload) in hex -> reply frame, its pending alerts, its log. */
     static class Hawk {
         final Map<String, byte[]> replies = new HashMap<>();
         final List<byte[]> alerts = new ArrayList<>();
+        final List<byte[]> log = new ArrayList<>();
+        int logEntry;
 
         /** The reply frame to a request frame, or null. */
         synchronized byte[] answer(byte[] frame) {
@@ -63,6 +72,10 @@ public class RS485Bus implements SPStore.RS485Target {
                         break;
                     }
                 return new byte[] { 1, ACK };
+            }
+            if (frame[1] == READ_LOG || frame[1] == READ_NEXT_LOG) {
+                logEntry = frame[1] == READ_LOG ? 0 : logEntry + 1;
+                return logEntry < log.size() ? log.get(logEntry) : new byte[] { 1, frame[1] };
             }
             byte[] reply = replies.get(StringHelper.fromByteArray(Arrays.copyOfRange(frame, 1, n)));
             return null != reply ? reply : replies.get(StringHelper.fromByteArray(Arrays.copyOfRange(frame, 1, 2)));
@@ -91,6 +104,8 @@ public class RS485Bus implements SPStore.RS485Target {
             byte[] frame = SPStore.parseData(rest.substring(eq + 1));
             if (request[0].equals("alert"))
                 hawk.alerts.add(frame);
+            else if (request[0].equals("log"))
+                hawk.log.add(frame);
             else
                 hawk.replies.put(String.format("%02x", Integer.decode(request[0]))
                         + StringHelper.fromByteArray(SPStore.parseData(request.length > 1 ? request[1] : "")), frame);

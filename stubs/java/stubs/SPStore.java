@@ -49,6 +49,7 @@ import java.util.Map;
  *   hawk cmd 255.15.5 0xed = ...        Hawk processor the SP reaches with that dot command (a write)
  *   hawk slot 3 0xed 03 = 0c ed ...     type and request payload = reply frame (before the type alone)
  *   hawk slot 3 alert = 09 a4 ...       a pending alert of that target (for the alert poll)
+ *   hawk slot 3 log = 0e ab ...         the next entry of that target's log (read log, read next)
  *   rs485 uuid 0123456789ABCDEF0123456789ABCDEF 1.6 = 03   a seed line of the dot-command SP with that UUID
  * </pre>
  * Slot and box id are decimal. A reply frame is Hawk's reply as the library reads it: [length of

@@ -40,7 +40,7 @@ public class SysInterconnectTest {
         + "hawk cmd 255.15.5 0xed 03 = 0c ed 00 00 01 00 00 00 00 00 00 00 00\n";
 
     /** one device of a 27.1 reply: name, FRU, serial, UUID, SP type, box id, slot, ... */
-    static String dev(String name, String uuid, String type, String box, String slot) {
+    public static String dev(String name, String uuid, String type, String box, String slot) {
         String[] f = { name, "FRU-" + name, "SN-" + name, uuid, type, box, slot, "1", "0", "", "8843ABC", "SYS-" + name };
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < f.length; i++)

@@ -2,6 +2,7 @@ package com.ibm.sysmgt.lib.protocol.hawk.common.response;
 
 import com.ibm.sysmgt.lib.exception.CmdInvalidException;
 import com.ibm.sysmgt.lib.protocol.hawk.common.request.MsgWriteNumericIDRequest;
+import com.ibm.util.IntelByteBuffer;
 import com.ibm.util.debug.ASMLog;
 
 /**
@@ -43,9 +44,8 @@ public class MsgReadNumericIDResponse extends MsgWriteNumericIDRequest
 			{
 				setCmdLength(cmd_bytes[0]);
 				setCmdType(cmd_bytes[1]);
-				// Length 17 covers the type byte plus 16 ID bytes at indexes 2 to 17, decoded with
-				// the platform default charset.
-				setNumericID(new String(cmd_bytes, 2, 16));
+				// Length 17 covers the type byte plus 16 ID bytes at indexes 2 to 17, zero-terminated.
+				setNumericID(IntelByteBuffer.ReadASCIIZ(cmd_bytes, 2, 16));
 			}
 		}
 		catch (ArrayIndexOutOfBoundsException oobe)
