@@ -2,33 +2,11 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
 
 import static org.junit.Assert.*;
 
-import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
 import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
-import java.net.InetAddress;
-import org.junit.After;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
-public class DCCommSessionTest {
-
-    static final String LOGON = "user USERID\npassword PASSW0RD\n";
-
-    ServiceProcessor sp;
-    DCSocketBase base;
-
-    DCCommSession logon(String seed) throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString(LOGON + seed));
-        base = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "USERID", "PASSW0RD");
-        base.logon();
-        return new DCCommSession(base);
-    }
-
-    @After
-    public void logoff() throws Exception {
-        base.logoff();
-        sp.stop();
-    }
+public class DCCommSessionTest extends StandInSession {
 
     @Test
     public void supportedCommandsAndTypeComeFromTheSP() throws Exception {

@@ -2,37 +2,21 @@ package com.ibm.sysmgt.lib.protocol.dotcommand;
 
 import static org.junit.Assert.*;
 
-import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
-import java.net.InetAddress;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
-public class TimeProviderTest {
+public class TimeProviderTest extends StandInSession {
 
-    ServiceProcessor sp;
-    DCSocketBase base;
     TimeProvider time;
 
     @Before
-    public void logon() throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString("user USERID\npassword PASSW0RD\n"
-            + "1.1 = 1a 03 0e 06 09 1e 05\n"               // 2026-03-14 09:30:05
-            + "1.2 = 0c fe\n"));                           // -5:00
-        base = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "USERID", "PASSW0RD");
-        base.logon();
-        time = new TimeProvider(new DCCommSession(base));
-    }
-
-    @After
-    public void logoff() throws Exception {
-        base.logoff();
-        sp.stop();
+    public void start() throws Exception {
+        time = new TimeProvider(logon("1.1 = 1a 03 0e 06 09 1e 05\n"      // 2026-03-14 09:30:05
+                                      + "1.2 = 0c fe\n"));                 // -5:00
     }
 
     static void assertSameTime(int[] expected, Calendar c) {

@@ -3,11 +3,12 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.libconfig;
 import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.libconfig.event.EventForwardingEntry;
 import org.junit.Test;
 
-public class EventConfigTest extends LoggedOnTest {
+public class EventConfigTest extends StandInSession {
 
     @Test
     public void eventTriggersEnabledPossibleSupported() throws Exception {

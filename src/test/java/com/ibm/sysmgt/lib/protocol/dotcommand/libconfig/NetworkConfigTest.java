@@ -2,36 +2,16 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.libconfig;
 
 import static org.junit.Assert.*;
 
-import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
 import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.libconfig.network.DNSPair;
 import com.ibm.sysmgt.lib.libconfig.network.IPConfig;
 import com.ibm.sysmgt.lib.libconfig.network.SNMPConfigProviderInterface;
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
-import java.net.InetAddress;
-import org.junit.After;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
-public class NetworkConfigTest {
-
-    ServiceProcessor sp;
-    DCSocketBase base;
-
-    DCCommSession logon(String seed) throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString("user U\npassword P\n" + seed));
-        base = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "U", "P");
-        base.logon();
-        return new DCCommSession(base);
-    }
-
-    @After
-    public void logoff() throws Exception {
-        base.logoff();
-        sp.stop();
-    }
+public class NetworkConfigTest extends StandInSession {
 
     static String ip(byte[] addr) {
         return new IPConfig().IPToString(addr);

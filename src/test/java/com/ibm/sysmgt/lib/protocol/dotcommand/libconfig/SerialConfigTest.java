@@ -2,6 +2,7 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.libconfig;
 
 import static org.junit.Assert.*;
 
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.libconfig.DialinConfig;
 import com.ibm.sysmgt.lib.libconfig.serial.ModemConfig;
@@ -9,7 +10,7 @@ import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
 import java.util.Calendar;
 import org.junit.Test;
 
-public class SerialConfigTest extends LoggedOnTest {
+public class SerialConfigTest extends StandInSession {
 
     @Test
     public void dialinEntriesAreReadAndSetBack() throws Exception {

@@ -2,8 +2,8 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.partition;
 
 import static org.junit.Assert.*;
 
-import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
 import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.exception.SPMultiSPCmdFailedException;
 import com.ibm.sysmgt.lib.partition.MultiSPRouteTable;
@@ -11,32 +11,12 @@ import com.ibm.sysmgt.lib.partition.PartitionableComplexInterface;
 import com.ibm.sysmgt.lib.protocol.dotcommand.CommandFormatter;
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
 import com.ibm.util.UUID;
-import java.net.InetAddress;
-import org.junit.After;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
-public class PartitionProvidersTest {
+public class PartitionProvidersTest extends StandInSession {
 
     static final UUID PARTITION = new UUID(new byte[16]);
     static final UUID PRIMARY = new UUID(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16 });
-
-    ServiceProcessor sp;
-    DCSocketBase base;
-
-    DCCommSession logon(String seed) throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString("user USERID\npassword PASSW0RD\n" + seed));
-        base = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "USERID", "PASSW0RD");
-        base.logon();
-        return new DCCommSession(base);
-    }
-
-    @After
-    public void logoff() throws Exception {
-        base.logoff();
-        sp.stop();
-    }
 
     /** What the SP holds for a command, read over the session. */
     byte[] held(int... cmd) throws Exception {

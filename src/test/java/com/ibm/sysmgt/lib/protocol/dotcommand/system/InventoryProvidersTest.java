@@ -2,23 +2,18 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.system;
 
 import static org.junit.Assert.*;
 
-import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
 import com.ibm.sysmgt.lib.exception.CmdDeviceNotAvailableException;
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
 import com.ibm.sysmgt.lib.protocol.dotcommand.libconfig.SvcProcIdProvider;
 import com.ibm.sysmgt.lib.protocol.dotcommand.system.vpd.VPDProvider;
 import com.ibm.sysmgt.lib.system.PostBiosVPD;
 import com.ibm.sysmgt.lib.system.component.EEPromVPD;
-import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Calendar;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
-public class InventoryProvidersTest {
+public class InventoryProvidersTest extends StandInSession {
 
     static String zeros(int n) {
         StringBuilder s = new StringBuilder();
@@ -27,7 +22,7 @@ public class InventoryProvidersTest {
         return s.toString();
     }
 
-    static final String SEED = "user USERID\npassword PASSW0RD\n"
+    static final String SEED = ""
         + "1.6 = 04\n"                                                     // a Falcon SP
         // power supply 1: VPD entry header, then the EEPROM block (id 0x0080, posid 0x1234)
         + "2.16.1 = 07 00 00 00 3f 00 00  3f 80 00 00 00 34 12 \"24R2712     FRU-24R2713 56789AYK1234MFR1\" 03" + zeros(15) + "\n"
@@ -46,22 +41,11 @@ public class InventoryProvidersTest {
         + "3.5 = 00\n"                                                     // blue light off
         + "1.9 = \"sp-one\" 00\n";
 
-    ServiceProcessor sp;
-    DCSocketBase base;
     DCCommSession session;
 
     @Before
-    public void logon() throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString(SEED));
-        base = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "USERID", "PASSW0RD");
-        base.logon();
-        session = new DCCommSession(base);
-    }
-
-    @After
-    public void logoff() throws Exception {
-        base.logoff();
-        sp.stop();
+    public void start() throws Exception {
+        session = logon(SEED);
     }
 
     @Test
