@@ -8,6 +8,7 @@ import com.ibm.sysmgt.lib.libconfig.GeneralConfigProviderInterface;
 import com.ibm.sysmgt.lib.libconfig.SvcProcIdProviderInterface;
 import com.ibm.sysmgt.lib.libconfig.TimeProviderInterface;
 import com.ibm.sysmgt.lib.protocol.hawk.avatar.AvatarHawkCmdInterfaceFactory;
+import com.ibm.sysmgt.lib.protocol.hawk.bladerunner.BladeRunnerHawkCmdInterfaceFactory;
 import com.ibm.sysmgt.lib.protocol.hawk.common.ResponseTable;
 import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkCPUProvider;
 import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkCPUTemperatureProvider;
@@ -26,7 +27,10 @@ import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkSystemTemperatureProvi
 import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkTimeProvider;
 import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkUUIDProvider;
 import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkVPDProvider;
+import com.ibm.sysmgt.lib.protocol.hawk.mccarran.McCarranHawkCmdInterfaceFactory;
+import com.ibm.sysmgt.lib.protocol.hawk.pblade.PBladeHawkCmdInterfaceFactory;
 import com.ibm.sysmgt.lib.protocol.hawk.sapphirequartz.SapphireQuartzHawkCmdInterfaceFactory;
+import com.ibm.sysmgt.lib.protocol.hawk.turquoise.TurquoiseHawkCmdInterfaceFactory;
 import com.ibm.sysmgt.lib.system.SystemIdentifierInterface;
 import com.ibm.sysmgt.lib.system.SystemStatisticsProviderInterface;
 import com.ibm.sysmgt.lib.system.UUIDProviderInterface;
@@ -84,6 +88,14 @@ public class HawkCmdInterfaceFactory extends SPInterfaceFactory
                 return new SapphireQuartzHawkCmdInterfaceFactory(_session);
             case HawkCommSession.SP_TYPE_HAWK_AVATAR:
                 return new AvatarHawkCmdInterfaceFactory(_session);
+            case HawkCommSession.SP_TYPE_HAWK_TURQUOISE:
+                return new TurquoiseHawkCmdInterfaceFactory(_session);
+            case HawkCommSession.SP_TYPE_HAWK_BLADERUNNER:
+                return new BladeRunnerHawkCmdInterfaceFactory(_session);
+            case HawkCommSession.SP_TYPE_HAWK_PBLADE:
+                return new PBladeHawkCmdInterfaceFactory(_session);
+            case HawkCommSession.SP_TYPE_HAWK_MCCARRAN:
+                return new McCarranHawkCmdInterfaceFactory(_session);
             default:
                 return new HawkCmdInterfaceFactory(_session);
         }

@@ -3,14 +3,17 @@ package com.ibm.sysmgt.lib.protocol.hawk.turquoise;
 import com.ibm.sysmgt.lib.comm.hawk.HawkCmdBase;
 import com.ibm.sysmgt.lib.comm.hawk.HawkCommSession;
 import com.ibm.sysmgt.lib.protocol.hawk.HawkCmdInterfaceFactory;
+import com.ibm.sysmgt.lib.protocol.hawk.common.system.TurquoiseSystemBoardVoltageProvider;
+import com.ibm.sysmgt.lib.system.health.CPUTemperatureProviderInterface;
 import com.ibm.sysmgt.lib.system.health.DASDTemperatureProviderInterface;
+import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 import com.ibm.util.debug.ASMLog;
 
 import java.util.HashMap;
 
 /**
- * Command interface factory that adds the Turquoise voltage alert mapping and DASD temperature
- * provider to the common Hawk factory.
+ * Command interface factory that adds the Turquoise voltage alert mapping and the Turquoise CPU and
+ * DASD temperature and system-board voltage providers to the common Hawk factory.
  */
 public class TurquoiseHawkCmdInterfaceFactory extends HawkCmdInterfaceFactory {
     public TurquoiseHawkCmdInterfaceFactory(HawkCmdBase _comm) {
@@ -46,4 +49,12 @@ public class TurquoiseHawkCmdInterfaceFactory extends HawkCmdInterfaceFactory {
     	
     }
     
+    public CPUTemperatureProviderInterface getCPUTemperatureProvider(boolean bUnique) {
+    	return new TurquoiseCPUTemperatureProvider(session);
+    }
+
+    public SystemBoardVoltageProviderInterface getSystemBoardVoltageProvider(boolean bUnique) {
+    	return new TurquoiseSystemBoardVoltageProvider(session);
+    }
+
 }
