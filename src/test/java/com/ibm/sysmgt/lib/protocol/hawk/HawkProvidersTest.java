@@ -63,13 +63,18 @@ public class HawkProvidersTest {
 
     @Before
     public void connect() throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString(SEED));
+        session = connect(SEED, 3);
+        factory = HawkCmdInterfaceFactory.getHawkCmdFactoryInstance(session);
+    }
+
+    /** Starts the SP stand-in on the seed and reads its RS485 bus; the session to the Hawk target in the slot. */
+    HawkCommSession connect(String seed, int slot) throws Exception {
+        sp = ServiceProcessor.start(SPStore.fromString(seed));
         gateway = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "U", "P");
         gateway.logon();
         bus = SysInterconnectFactory.getSysInterconnectFactoryForCommSession(new DCCommSession(gateway));
         bus.getBusMembers();
-        session = new HawkCommSession((HawkCmdBase) bus.getSysInterconnectBaseForSlot(3));
-        factory = HawkCmdInterfaceFactory.getHawkCmdFactoryInstance(session);
+        return new HawkCommSession((HawkCmdBase) bus.getSysInterconnectBaseForSlot(slot));
     }
 
     @After

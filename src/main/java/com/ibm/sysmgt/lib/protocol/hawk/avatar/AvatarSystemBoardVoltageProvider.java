@@ -72,7 +72,7 @@ public class AvatarSystemBoardVoltageProvider extends HawkSystemBoardVoltageProv
       // Reading 2 is the CPU VRM and is reported by vrmCurrentVoltage, so it is skipped here.
       for (int j = 0; j < this.volt_offsets.length; j++)
       {
-         if (!isVRMIndex(j)) voltages[volt_offsets[j]] = cur_voltages.getVoltage(j);
+         if (!isVRMIndex(j) && volt_offsets[j] != -1) voltages[volt_offsets[j]] = cur_voltages.getVoltage(j);
       }
 
       return voltages;

@@ -1,5 +1,7 @@
 package com.ibm.sysmgt.lib.protocol.hawk.common.response;
 
+import com.ibm.util.IntelByteBuffer;
+
 /**
  *
  * A class to store the information on a CPU
@@ -19,15 +21,14 @@ public class CPUInformation {
 
 	/**
 	 * Each field is two bytes, high byte first: bytes 0-1 ID details, 2-3 core frequency, 4-5
-	 * upper voltage, 6-7 lower voltage. The array must hold at least 8 bytes or the String
-	 * constructor throws.
+	 * upper voltage, 6-7 lower voltage. The array must hold at least 8 bytes or the copy throws.
 	 */
 	public CPUInformation( byte[] cpu_info ){
-		convertBytesToShort(new String(cpu_info, 0, 2).getBytes());
-		_cpu_id = new CPUIDDetails(convertBytesToShort(new String(cpu_info, 0, 2).getBytes()));
-		_core_frequecy = convertBytesToShort(new String(cpu_info, 2, 2).getBytes());
-		_upper_voltage = convertBytesToShort(new String(cpu_info, 4, 2).getBytes());
-		_lower_voltage = convertBytesToShort(new String(cpu_info, 6, 2).getBytes());
+		convertBytesToShort(IntelByteBuffer.ReadCHARArray(cpu_info, 0, 2));
+		_cpu_id = new CPUIDDetails(convertBytesToShort(IntelByteBuffer.ReadCHARArray(cpu_info, 0, 2)));
+		_core_frequecy = convertBytesToShort(IntelByteBuffer.ReadCHARArray(cpu_info, 2, 2));
+		_upper_voltage = convertBytesToShort(IntelByteBuffer.ReadCHARArray(cpu_info, 4, 2));
+		_lower_voltage = convertBytesToShort(IntelByteBuffer.ReadCHARArray(cpu_info, 6, 2));
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class MsgBladeDescriptorResponse extends HawkCmd {
 			setCmdType(cmd_bytes[1]);
 			// Each multi-byte field is copied out at its fixed offset: UUID 2-17, FRU 18-29,
 			// serial 30-41, manufacturer ID 42-45.
-			setSystemUUID(new String(cmd_bytes, 2, MAX_UUID_LENGTH).getBytes());
+			setSystemUUID(IntelByteBuffer.ReadCHARArray(cmd_bytes, 2, MAX_UUID_LENGTH));
 			setFRU(new String(cmd_bytes, 18, MAX_FRU_LENGTH).getBytes());
 			setSerialNumber(new String(cmd_bytes, 30, MAX_SERIAL_NUMBER_LENGTH).getBytes());
 			setManufacturerID(new String(cmd_bytes, 42, MAX_MANUFACTURER_ID_LENGTH).getBytes());

@@ -3,6 +3,7 @@ package com.ibm.sysmgt.lib.protocol.hawk.common.response;
 import com.ibm.sysmgt.lib.exception.CmdInvalidException;
 import com.ibm.sysmgt.lib.protocol.hawk.common.HawkCmd;
 import com.ibm.sysmgt.lib.protocol.hawk.common.UtilityFormatter;
+import com.ibm.util.IntelByteBuffer;
 import com.ibm.util.debug.ASMLog;
 
 /**
@@ -72,7 +73,7 @@ public class MsgCPUInformationResponse extends HawkCmd {
 			// offset 4 + n*8, so CPU 1 uses bytes 4-11 and CPU 2 uses bytes 12-19.
 			_cpu_info = new CPUInformation[MsgCPUInformationResponse.MAX_NUM_CPUS];
 			for (int cpu_index = 0; cpu_index < MsgCPUInformationResponse.MAX_NUM_CPUS; cpu_index++){
-				_cpu_info[cpu_index] = new CPUInformation(new String(cmd_bytes,4+cpu_index*8,8).getBytes());
+				_cpu_info[cpu_index] = new CPUInformation(IntelByteBuffer.ReadCHARArray(cmd_bytes,4+cpu_index*8,8));
 			}
 
 		} catch(Exception e){

@@ -2,6 +2,7 @@ package com.ibm.sysmgt.lib.protocol.hawk.common.response;
 
 import com.ibm.sysmgt.lib.exception.CmdInvalidException;
 import com.ibm.sysmgt.lib.protocol.hawk.common.HawkCmd;
+import com.ibm.util.IntelByteBuffer;
 import com.ibm.util.debug.ASMLog;
 
 /**
@@ -50,9 +51,7 @@ public class MsgReadSystemUUIDResponse extends HawkCmd
 			{
 				setCmdLength(cmd_bytes[0]);
 				setCmdType(cmd_bytes[1]);
-				// The string round trip uses the default charset, so UUID bytes it cannot map may
-				// change or shrink below 16, which then fails in setSystemUUID.
-				setSystemUUID(new String(cmd_bytes, 2, 16).getBytes());
+				setSystemUUID(IntelByteBuffer.ReadCHARArray(cmd_bytes, 2, 16));
 			}
 		}
 		catch (ArrayIndexOutOfBoundsException oobe)

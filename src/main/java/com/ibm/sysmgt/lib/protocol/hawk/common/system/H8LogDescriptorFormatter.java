@@ -46,9 +46,10 @@ public class H8LogDescriptorFormatter {
 	    	VoltageThresholds[] thresholds = new VoltageThresholds[offsetMap.length];
 	    	
 	        // offsetMap maps each alert voltage position to its entry in the full board threshold
-	        // list, so thresholds[i] lines up with indexStringMap[i] and recommendedVoltages[i].
+	        // list, so thresholds[i] lines up with indexStringMap[i] and recommendedVoltages[i]; a
+	        // voltage with no entry (-1) gets thresholds that are all unknown.
 	        for (int i = 0; i < offsetMap.length; i++) { 
-	            thresholds[i] = all_thresholds[offsetMap[i]];
+	            thresholds[i] = offsetMap[i] == -1 ? new VoltageThresholds() : all_thresholds[offsetMap[i]];
 	            ASMLog.verbose.println("H8LogDescriptorFormatter: threshold("+i+") = "+thresholds[i]);
 	        }
 	        
@@ -100,8 +101,8 @@ public class H8LogDescriptorFormatter {
 		        			ASMLog.verbose.println("H8LogDescriptorFormatter: thresholds[i].lowHardShutdown() = "+ thresholds[i].lowHardShutdown());
 				        	ASMLog.verbose.println("*********************************");
 		        			
-				        	//compare against shutdown and PFA values 
-		        			if (currentVoltage <= thresholds[i].lowHardShutdown())
+				        	//compare against shutdown (where known) and PFA values 
+		        			if (thresholds[i].lowHardShutdown() != VoltageThresholds.UNKNOWN_DBL && currentVoltage <= thresholds[i].lowHardShutdown())
 		        			{
 		        				underShutdownCount++;
 
@@ -112,7 +113,7 @@ public class H8LogDescriptorFormatter {
 		        				
 		        				shutdownUnderParams.append(indexStringMap[i]);
 		        			}
-		        			else if (currentVoltage >= thresholds[i].highHardShutdown())
+		        			else if (thresholds[i].highHardShutdown() != VoltageThresholds.UNKNOWN_DBL && currentVoltage >= thresholds[i].highHardShutdown())
 		        			{
 		        				overShutdownCount++;
 

@@ -51,9 +51,9 @@ public class TurquoiseSystemBoardVoltageProvider extends HawkSystemBoardVoltageP
 			voltages[i]=default_volt;
 
 		// Reply index j is mapped to its slot in the result through volt_offsets. VRM indexes are
-		// skipped here because vrmCurrentVoltage reports them.
+		// skipped here because vrmCurrentVoltage reports them, and so are indexes with no slot (-1).
 		for (int j=0; j< volt_offsets.length; j++)
-			if (!isVRMIndex(j))
+			if (!isVRMIndex(j) && volt_offsets[j] != -1)
 				voltages[volt_offsets[j]]=cur_voltages.getVoltage(j);
 
 		return voltages;

@@ -37,6 +37,7 @@ public class SapphireQuartzMsgTemperatureThresholdResponse extends MsgTemperatur
 		try {
 			setCmdLength(cmd_bytes[0]);
 			setCmdType(cmd_bytes[1]);
+			max_num_thresholds = MAX_NUM_THRESHOLDS;
 			// The array is allocated before the loop, so even a failed parse leaves it non-null,
 			// sized MAX_NUM_THRESHOLDS, with null slots past the failure point.
 			_temp_thresholds = new TemperatureThresholds[MAX_NUM_THRESHOLDS];
