@@ -21,11 +21,4 @@ public class CmdMismatchException extends SPCmdException {
         super("not a reply to command " + com.ibm.util.IntelByteBuffer.BytesToString(_expected));
     }
 
-    /**
-     * Creates a new CmdMismatchException.
-     */
-    public CmdMismatchException() {
-        super();
-    }
-
 }

@@ -13,11 +13,4 @@ public class CommAccessException extends SPCommException {
         super(_oMessage);
     }
 
-    /**
-     * Creates a new CommAccessException.
-     */
-    public CommAccessException() {
-        super();
-    }
-
 }

@@ -13,11 +13,4 @@ public class CommConnectionException extends SPCommException {
         super(_oMessage);
     }
 
-    /**
-     * Creates a new CommConnectionException.
-     */
-    public CommConnectionException() {
-        super();
-    }
-
 }

@@ -13,11 +13,4 @@ public class CommFailedException extends SPCommException {
         super(_oMessage);
     }
 
-    /**
-     * Creates a new CommFailedException.
-     */
-    public CommFailedException() {
-        super();
-    }
-
 }

@@ -7,14 +7,6 @@ public class CommRetryExceededException extends SPCommException {
 
     /**
      * Creates a new CommRetryExceededException.
-     * @param _oMessage the detail message string
-     */
-    public CommRetryExceededException(String _oMessage) {
-        super(_oMessage);
-    }
-
-    /**
-     * Creates a new CommRetryExceededException.
      */
     public CommRetryExceededException() {
         super();

@@ -7,14 +7,6 @@ public class ComponentNotInstalledException extends SPCmdException {
 
     /**
      * Creates a new ComponentNotInstalledException.
-     * @param _oMessage the detail message string
-     */
-    public ComponentNotInstalledException(String _oMessage) {
-        super(_oMessage);
-    }
-
-    /**
-     * Creates a new ComponentNotInstalledException.
      */
     public ComponentNotInstalledException() {
         super();

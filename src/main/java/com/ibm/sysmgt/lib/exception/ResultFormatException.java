@@ -13,11 +13,4 @@ public class ResultFormatException extends SPDataException {
         super(_oMessage);
     }
 
-    /**
-     * Creates a new ResultFormatException.
-     */
-    public ResultFormatException() {
-        super();
-    }
-
 }

@@ -13,11 +13,4 @@ public class SPMultiSPCmdFailedException extends CmdFailedException {
         super(_oMessage);
     }
 
-    /**
-     * Creates a new SPMultiSPCmdFailedException.
-     */
-    public SPMultiSPCmdFailedException() {
-        super();
-    }
-
 }

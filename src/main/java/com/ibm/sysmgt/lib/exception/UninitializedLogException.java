@@ -7,14 +7,6 @@ public class UninitializedLogException extends SPCmdException {
 
     /**
      * Creates a new UninitializedLogException.
-     * @param _oMessage the detail message string
-     */
-    public UninitializedLogException(String _oMessage) {
-        super(_oMessage);
-    }
-
-    /**
-     * Creates a new UninitializedLogException.
      */
     public UninitializedLogException() {
         super();

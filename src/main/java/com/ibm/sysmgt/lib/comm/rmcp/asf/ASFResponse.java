@@ -23,8 +23,4 @@ public class ASFResponse extends ASFMessage {
 		super(response.getASFIANAEnterpriseNum(), response.getASFMessageType());
 		messageData = response.messageData;
 	}
-
-	public byte[] getMessageData() {
-		return messageData;
-	}
 }

@@ -25,8 +25,6 @@ public class ASMEventParam {
     public static final int EVENT_CODE_LENGTH = 16;
     public static final int LOOKOUT_DATA_LENGTH = 64;
 
-    /** Standard alert type of an alert from the service processor. */
-    public static final String ALERT_TYPE_SP = "0000";
     /** Standard alert type of an alert from an expansion device (lookout). */
     public static final String ALERT_TYPE_LOOKOUT = "0001";
 
