@@ -120,11 +120,11 @@ public class DNSConfigProvider implements DNSConfigProviderInterface {
 
 	public boolean setHostname(int index, String hostname) throws SPException {
 		byte[] cmd = IPConfigFormatter.getUnit(Commands.SPC_DNS_PAIR_HOSTNAME_BASE, index, getNumberPairSupported());
-		return CommandFormatter.validate(base.sendCommand(IPConfigFormatter.getStringCmd(cmd, hostname)));
+		return CommandFormatter.validate(base.sendCommand(IPConfigFormatter.format(cmd, hostname)));
 	}
 
 	protected byte[] readAddress(byte[] cmd) throws SPException {
-		return IPConfigFormatter.getAddressFromCmd(base.sendCommand(CommandFormatter.format(cmd)));
+		return IPConfigFormatter.getBytesFromCmd(base.sendCommand(CommandFormatter.format(cmd)));
 	}
 
 	protected boolean writeAddress(byte[] cmd, byte[] address) throws SPException {

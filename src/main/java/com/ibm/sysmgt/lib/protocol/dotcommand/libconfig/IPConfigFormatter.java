@@ -2,19 +2,16 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.libconfig;
 
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.exception.SPException;
-import com.ibm.sysmgt.lib.protocol.dotcommand.CommandFormatter;
 import com.ibm.sysmgt.lib.protocol.dotcommand.Commands;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * Builds and parses the network commands. The IP settings of interface i (1 or 2) are unit i of
  * their Commands base: the IP configuration method (whose non-zero value is "DHCP enabled"), the
  * host address, netmask and gateway (4 bytes each) and the hostname (zero-terminated ASCII). The
- * address, string, flag and unit helpers serve the DNS and SNMP providers too. A ...FromCmd method
- * validates the reply first, so a failed status throws.
+ * address and unit helpers serve the DNS and SNMP providers too. A ...FromCmd method validates the
+ * reply first, so a failed status throws.
  */
-public class IPConfigFormatter extends CommandFormatter {
+public class IPConfigFormatter extends ConfigFormatter {
 
 	public static byte[] getDHCPEnabledCmd(int networkInterface) {
 		return format(addExt(Commands.SPC_NET_IP_CONFIG_METHOD_BASE, (byte) networkInterface));
@@ -35,8 +32,7 @@ public class IPConfigFormatter extends CommandFormatter {
 	}
 
 	public static byte getIPConfigStatusFromCmd(byte[] cmd) throws SPException {
-		validate(cmd);
-		return getData(cmd)[0];
+		return getByteFromCmd(cmd);
 	}
 
 	public static byte[] getHostIPAddressCmd(int networkInterface) {
@@ -48,7 +44,7 @@ public class IPConfigFormatter extends CommandFormatter {
 	}
 
 	public static byte[] getHostIPAddressFromCmd(byte[] cmd) throws SPException {
-		return getAddressFromCmd(cmd);
+		return getBytesFromCmd(cmd);
 	}
 
 	public static byte[] getNetMaskCmd(int networkInterface) {
@@ -60,7 +56,7 @@ public class IPConfigFormatter extends CommandFormatter {
 	}
 
 	public static byte[] getNetMaskFromCmd(byte[] cmd) throws SPException {
-		return getAddressFromCmd(cmd);
+		return getBytesFromCmd(cmd);
 	}
 
 	public static byte[] getGatewayIPAddressCmd(int networkInterface) {
@@ -72,7 +68,7 @@ public class IPConfigFormatter extends CommandFormatter {
 	}
 
 	public static byte[] getGatewayIPAddressFromCmd(byte[] cmd) throws SPException {
-		return getAddressFromCmd(cmd);
+		return getBytesFromCmd(cmd);
 	}
 
 	public static byte[] getHostnameCmd(int networkInterface) {
@@ -80,7 +76,7 @@ public class IPConfigFormatter extends CommandFormatter {
 	}
 
 	public static byte[] getHostnameCmd(int networkInterface, String hostname) throws DataInvalidException {
-		return getStringCmd(addExt(Commands.SPC_NET_HOSTNAME_BASE, (byte) networkInterface), hostname);
+		return format(addExt(Commands.SPC_NET_HOSTNAME_BASE, (byte) networkInterface), hostname);
 	}
 
 	public static String getHostnameFromCmd(byte[] cmd) throws SPException {
@@ -92,30 +88,6 @@ public class IPConfigFormatter extends CommandFormatter {
 		if (addr.length != 4)
 			throw new DataInvalidException("Address is not the correct length");
 		return format(true, command, addr);
-	}
-
-	public static byte[] getAddressFromCmd(byte[] cmd) throws SPException {
-		validate(cmd);
-		return getData(cmd);
-	}
-
-	/** A write of a zero-terminated ASCII string. */
-	public static byte[] getStringCmd(byte[] command, String s) throws DataInvalidException {
-		try {
-			return format(true, command, s);
-		} catch (UnsupportedEncodingException uee) {
-			throw new DataInvalidException();
-		}
-	}
-
-	public static String getStringFromCmd(byte[] cmd) throws SPException {
-		validate(cmd);
-		return getASCIIDataFromSLIM(cmd);
-	}
-
-	public static boolean getBooleanFromCmd(byte[] cmd) throws SPException {
-		validate(cmd);
-		return getBooleanDataFromSLIM(cmd);
 	}
 
 	/** Unit index (1..count) of base; any other index is refused. */

@@ -100,7 +100,7 @@ public abstract class SNMPConfigProvider implements SNMPConfigProviderInterface 
 
 	public byte[] getCommunityAddr(int cx, int cix) throws SPException {
 		byte[] cmd = CommandFormatter.format(entry(communityAddrBase, cx, cix));
-		return IPConfigFormatter.getAddressFromCmd(base.sendCommand(cmd));
+		return IPConfigFormatter.getBytesFromCmd(base.sendCommand(cmd));
 	}
 
 	public boolean setCommunityAddr(int cx, byte[][] addr) throws SPException {
@@ -151,6 +151,6 @@ public abstract class SNMPConfigProvider implements SNMPConfigProviderInterface 
 	}
 
 	protected boolean writeString(byte[] cmd, String s) throws SPException {
-		return CommandFormatter.validate(base.sendCommand(IPConfigFormatter.getStringCmd(cmd, s)));
+		return CommandFormatter.validate(base.sendCommand(IPConfigFormatter.format(cmd, s)));
 	}
 }
