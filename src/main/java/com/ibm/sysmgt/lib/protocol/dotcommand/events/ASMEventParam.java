@@ -1,6 +1,7 @@
 package com.ibm.sysmgt.lib.protocol.dotcommand.events;
 
 import com.ibm.util.IntelByteBuffer;
+import com.ibm.util.StringHelper;
 
 /**
  * Builds the parameter of an alert datagram (the LAN alert that ASMIPListener receives and
@@ -95,15 +96,11 @@ public class ASMEventParam {
     }
 
     static String pad(String hex, int digits) {
-        return zeros(digits / 2).substring(0, digits - hex.length()) + hex;
+        return StringHelper.rightJustifiedString(digits, '0', hex);
     }
 
     static String zeros(int bytes) {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < bytes; i++) {
-            sb.append("00");
-        }
-        return sb.toString();
+        return StringHelper.justifiedString(2 * bytes, '0');
     }
 
     static String hexLE(long value, int bytes) {
