@@ -99,21 +99,12 @@ public class SvcProcIdProvider implements SvcProcIdProviderInterface
 
     protected byte[] read(byte[] dotcmd) throws SPException
     {
-        byte[] cmd = session.getBase().sendCommand(CommandFormatter.format(dotcmd));
-        CommandFormatter.validate(cmd);
-        return CommandFormatter.getData(cmd);
+        return ConfigFormatter.getBytesFromCmd(session.getBase().sendCommand(CommandFormatter.format(dotcmd)));
     }
 
     protected boolean writeString(byte[] dotcmd, String s) throws SPException
     {
-        try
-        {
-            return send(CommandFormatter.format(true, dotcmd, s));
-        }
-        catch (UnsupportedEncodingException uee)
-        {
-            throw new DataInvalidException("Not a valid ASCII encoding");
-        }
+        return send(ConfigFormatter.format(dotcmd, s));
     }
 
     protected boolean send(byte[] cmd) throws SPException
