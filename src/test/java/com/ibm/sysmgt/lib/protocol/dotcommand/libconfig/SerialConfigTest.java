@@ -103,22 +103,22 @@ public class SerialConfigTest extends StandInSession {
     @Test
     public void pppSetAndReadBack() throws Exception {
         PPPConfigProvider ppp = new PPPConfigProvider(logon(
-            "7.7 = 00\n7.8 = 02\n7.9 = c0 a8 00 02\n7.10 = c0 a8 00 01\n7.11 = ff ff ff 00\n"));
+            "7.7 = 00\n7.8 = 02\n7.9 = 7f 00 00 02\n7.10 = 7f 00 00 03\n7.11 = ff ff ff 00\n"));
         assertFalse(ppp.isPPPEnabled());
         assertEquals(2, ppp.getAuthorizationProtocol());
-        assertArrayEquals(new byte[] { (byte) 192, (byte) 168, 0, 2 }, ppp.getClientIPAddress());
-        assertArrayEquals(new byte[] { (byte) 192, (byte) 168, 0, 1 }, ppp.getServerIPAddress());
+        assertArrayEquals(new byte[] { 127, 0, 0, 2 }, ppp.getClientIPAddress());
+        assertArrayEquals(new byte[] { 127, 0, 0, 3 }, ppp.getServerIPAddress());
         assertArrayEquals(new byte[] { -1, -1, -1, 0 }, ppp.getSubnetMask());
 
         assertTrue(ppp.setPPPEnabled(true));
         assertTrue(ppp.setAuthorizationProtocol((byte) 1));
-        assertTrue(ppp.setClientIPAddress("10.0.0.7"));
-        assertTrue(ppp.setServerIPAddress(new byte[] { 10, 0, 0, 1 }));
+        assertTrue(ppp.setClientIPAddress("127.0.0.7"));
+        assertTrue(ppp.setServerIPAddress(new byte[] { 127, 0, 0, 8 }));
         assertTrue(ppp.setSubnetMask("255.255.0.0"));
         assertTrue(ppp.isPPPEnabled());
         assertEquals(1, ppp.getAuthorizationProtocol());
-        assertArrayEquals(new byte[] { 10, 0, 0, 7 }, ppp.getClientIPAddress());
-        assertArrayEquals(new byte[] { 10, 0, 0, 1 }, ppp.getServerIPAddress());
+        assertArrayEquals(new byte[] { 127, 0, 0, 7 }, ppp.getClientIPAddress());
+        assertArrayEquals(new byte[] { 127, 0, 0, 8 }, ppp.getServerIPAddress());
         assertArrayEquals(new byte[] { -1, -1, 0, 0 }, ppp.getSubnetMask());
     }
 }
