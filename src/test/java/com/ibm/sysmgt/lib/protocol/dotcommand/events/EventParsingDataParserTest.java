@@ -6,33 +6,17 @@ import com.ibm.util.StringHelper;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.Vector;
 
 import org.junit.Test;
 
 /**
- * The XML event definitions: the parser's tree and the formatter's choice of record.
+ * The XML event definitions: the formatter's choice of record for an event code range and
+ * condition (ASMIPEventFactoryTest reads the shipped definitions).
  */
 public class EventParsingDataParserTest {
 
     static byte[] code(String hex) {
         return StringHelper.toByteArray(ASMEventParam.pad(hex, 32));
-    }
-
-    @Test
-    public void shippedDefinitionsFindTheRecordOfAnEventCode() throws Exception {
-        String path = new File(ASMIPEventFormatter.class.getResource(ASMIPEventFormatter.EVENT_MAPPING).toURI()).getPath();
-        EventParsingDataParser parser = new EventParsingDataParser(path);
-        assertEquals(3, parser.getRecords().size());
-
-        Vector records = parser.getEventParsingTree().find(code("2b"));
-        EventParsingData record = (EventParsingData) records.elementAt(0);
-        assertEquals("SP_ALERT_2B", record.key());
-        assertEquals(-1, record.condition());
-        assertEquals("EventDetail: description, java.lang.String, Service processor alert 2b",
-                     record.eventDetails().nextElement().toString());
-        assertEquals("EXPDEV_ALERT_3C", new ASMIPEventFormatter().findRecord(code("3c"), 2).key());
-        assertNull(new ASMIPEventFormatter().findRecord(code("20"), 0));
     }
 
     @Test
