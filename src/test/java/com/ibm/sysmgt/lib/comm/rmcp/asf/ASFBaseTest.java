@@ -43,17 +43,10 @@ public class ASFBaseTest {
     }
 
     @Test
-    public void opensWithAPingAndPingsAgain() throws Exception {
+    public void opensWithAPingPingsAgainAndPowerUpReachesTheHost() throws Exception {
         ASFConnection con = new ASFConnection(InetAddress.getByName("127.0.0.1"));
         ASFBase base = open(con);
         assertTrue(base.ping());
-        base.closeConnection(con);
-    }
-
-    @Test
-    public void powerUpIsAcknowledgedAndReachesTheHost() throws Exception {
-        ASFConnection con = new ASFConnection(InetAddress.getByName("127.0.0.1"));
-        ASFBase base = open(con);
         assertNull(base.sendCommand(new PowerRequest(PowerRequest.ASF_POWER_UP)));
         assertEquals(Collections.singletonList(new Integer(0x11)), host.getPowerActions());
         base.closeConnection(con);

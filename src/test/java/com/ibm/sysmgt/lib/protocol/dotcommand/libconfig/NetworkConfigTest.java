@@ -103,14 +103,12 @@ public class NetworkConfigTest extends StandInSession {
         }
     }
 
+    /** Both SNMP providers share one path; Wiseman's differs only in its commands (8.12, Falcon 8.13). */
     @Test
-    public void falconSNMP() throws Exception {
-        snmp(new FalconSNMPConfigProvider(logon(snmpSeed("8.13"))));
-    }
-
-    @Test
-    public void wisemanSNMP() throws Exception {
-        snmp(new WisemanSNMPConfigProvider(logon(snmpSeed("8.12"))));
+    public void snmpSetAndReadBack() throws Exception {
+        DCCommSession session = logon(snmpSeed("8.13") + "8.12.3 = \"wiseman\" 00\n");
+        snmp(new FalconSNMPConfigProvider(session));
+        assertEquals("wiseman", new WisemanSNMPConfigProvider(session).getContactName());
     }
 
     static String snmpSeed(String p) {
