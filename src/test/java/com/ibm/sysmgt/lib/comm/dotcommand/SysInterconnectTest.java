@@ -8,6 +8,7 @@ import com.ibm.sysmgt.lib.exception.CommResourceException;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.exception.DestinationInvalidException;
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.protocol.hawk.common.request.AlertInformationRequest;
 import com.ibm.sysmgt.lib.protocol.hawk.common.request.AlertTemperatureRequest;
 import com.ibm.sysmgt.lib.protocol.hawk.common.request.MsgLedControlRequest;
@@ -15,20 +16,15 @@ import com.ibm.sysmgt.lib.protocol.hawk.common.request.MsgSystemInformationReque
 import com.ibm.sysmgt.lib.protocol.hawk.common.response.AlertTemperatureResponse;
 import com.ibm.sysmgt.lib.protocol.hawk.common.response.MsgLedControlResponse;
 import com.ibm.sysmgt.lib.protocol.hawk.common.response.MsgSystemInformationResponse;
-import java.net.InetAddress;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
 /** The RS485 bus behind a service processor: bus members, the targets on it, the redundant MM. */
-public class SysInterconnectTest {
+public class SysInterconnectTest extends StandInSession {
 
     static final String SRV = "0123456789ABCDEF0123456789ABCDEF", BLADE = "FEDCBA9876543210FEDCBA9876543210";
     static final String SYSINFO = " 0x51 = 09 51 03 02 04 01 02 01 00 04\n";   // Avatar, 2 CPUs
-    static final String SEED = "user U\npassword P\n"
-        + "1.6 = 04\n10.2 = 00\n80.150.0.1.6 = 06\n"
+    static final String SEED = "1.6 = 04\n10.2 = 00\n80.150.0.1.6 = 06\n"
         // 27.1 revision 3, 5 header bytes, 12 fields a device; 2 devices, more follow; then 1, the last
         + "27.1 = 03 05 0c 02 00" + dev("srv7", SRV, "3", "", "") + dev("blade3", BLADE, "4", "10", "3") + "\n"
         + "27.1 = 03 05 0c 01 01" + dev("blade5", "", "4", "10", "5") + "\n"
@@ -48,24 +44,13 @@ public class SysInterconnectTest {
         return s.toString();
     }
 
-    ServiceProcessor sp;
-    DCSocketBase gateway;
     DCCommSession session;
     SysInterconnectFactory factory;
 
     @Before
-    public void logon() throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString(SEED));
-        gateway = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "U", "P");
-        gateway.logon();
-        session = new DCCommSession(gateway);
+    public void connect() throws Exception {
+        session = logon(SEED);
         factory = SysInterconnectFactory.getSysInterconnectFactoryForCommSession(session);
-    }
-
-    @After
-    public void logoff() throws Exception {
-        gateway.logoff();
-        sp.stop();
     }
 
     @Test
@@ -152,8 +137,8 @@ public class SysInterconnectTest {
         factory.getBusMembers();
         DCRS485Base srv = (DCRS485Base) factory.getSysInterconnectBaseForUUID(SRV);
         srv.logon();
-        gateway.logoff();
-        gateway.logon();
+        base.logoff();
+        base.logon();
         srv = (DCRS485Base) factory.getSysInterconnectBaseForUUID(SRV);
         srv.logon();
         assertEquals(3, new DCCommSession(srv).getConnectedSPType());
@@ -168,10 +153,8 @@ public class SysInterconnectTest {
     @Test
     public void redundantMMNeedsFailoverSupport() throws Exception {
         logoff();
-        sp = ServiceProcessor.start(SPStore.fromString("user U\npassword P\n80.150.0.1.6 = 06\n"));
-        gateway.logon();
         try {
-            new RedundantSPBase(new DCCommSession(gateway));
+            new RedundantSPBase(logon("80.150.0.1.6 = 06\n"));
             fail("no failover command");
         } catch (CommResourceException expected) {
         }

@@ -53,7 +53,7 @@ public class HawkFamiliesTest {
         return lines.replaceAll("(?m)^(?=.)", "hawk slot " + slot + " 0x");
     }
 
-    static final String SEED = "user U\npassword P\n1.6 = 06\n27.1 = 03 05 0c 06 01" + dev("sapphire", "", "4", "1", "1")
+    static final String SEED = "1.6 = 06\n27.1 = 03 05 0c 06 01" + dev("sapphire", "", "4", "1", "1")
         + dev("avatar", "", "4", "3", "2") + dev("turquoise", "", "4", "6", "3") + dev("bladerunner", "", "4", "7", "4")
         + dev("pblade", "", "4", "9", "5") + dev("mccarran", "", "4", "16", "6") + "\n"
         // Sapphire: 2 CPUs (2 present), 3 fans; CPU 2 46, ambient 24, DASDs 33, none, 35 (1 and 3 warned);
@@ -110,7 +110,7 @@ public class HawkFamiliesTest {
 
     @After
     public void disconnect() throws Exception {
-        bus.disconnect();
+        bus.logoff();
     }
 
     HawkCmdInterfaceFactory family(int slot, Class expected) throws Exception {

@@ -4,29 +4,24 @@ import static com.ibm.sysmgt.lib.comm.dotcommand.SysInterconnectTest.dev;
 import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.comm.SysInterconnectFactory;
-import com.ibm.sysmgt.lib.comm.dotcommand.DCSocketBase;
 import com.ibm.sysmgt.lib.comm.hawk.HawkCmdBase;
 import com.ibm.sysmgt.lib.comm.hawk.HawkCommSession;
-import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
+import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.protocol.hawk.avatar.AvatarHawkCmdInterfaceFactory;
 import com.ibm.sysmgt.lib.system.component.CPUProviderInterface;
 import com.ibm.sysmgt.lib.system.component.FanProviderInterface;
 import com.ibm.sysmgt.lib.system.health.CPUTemperatureProviderInterface;
 import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 import com.ibm.sysmgt.lib.system.log.LogEntry;
-import java.net.InetAddress;
 import java.util.Arrays;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import stubs.SPStore;
-import stubs.ServiceProcessor;
 
 /** A Hawk system behind a service processor's RS485 bus, read through the generic Hawk providers. */
-public class HawkProvidersTest {
+public class HawkProvidersTest extends StandInSession {
 
     static final String T = "hawk slot 3 ";
-    static final String SEED = "user U\npassword P\n1.6 = 06\n"
+    static final String SEED = "1.6 = 06\n"
         // the bus: a Granite (box 4, the generic factory) in slot 3, an Avatar (box 3) in slot 5
         + "27.1 = 03 05 0c 02 01" + dev("granite", "", "4", "4", "3") + dev("avatar", "", "4", "3", "5") + "\n"
         + "hawk slot 5 0x51 = 09 51 03 02 04 01 02 01 00 04\n"
@@ -55,8 +50,6 @@ public class HawkProvidersTest {
         + T + "log = 0e ab 00 00 0e 10 a4 02 00 00 00 19 4b 2f 21\n"
         + T + "log = 0d 57 00 00 1c 20 e1 \"POST OK\"\n";
 
-    ServiceProcessor sp;
-    DCSocketBase gateway;
     SysInterconnectFactory bus;
     HawkCommSession session;
     HawkCmdInterfaceFactory factory;
@@ -69,18 +62,9 @@ public class HawkProvidersTest {
 
     /** Starts the SP stand-in on the seed and reads its RS485 bus; the session to the Hawk target in the slot. */
     HawkCommSession connect(String seed, int slot) throws Exception {
-        sp = ServiceProcessor.start(SPStore.fromString(seed));
-        gateway = new DCSocketBase(InetAddress.getByName("127.0.0.1"), "U", "P");
-        gateway.logon();
-        bus = SysInterconnectFactory.getSysInterconnectFactoryForCommSession(new DCCommSession(gateway));
+        bus = SysInterconnectFactory.getSysInterconnectFactoryForCommSession(logon(seed));
         bus.getBusMembers();
         return new HawkCommSession((HawkCmdBase) bus.getSysInterconnectBaseForSlot(slot));
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        gateway.logoff();
-        sp.stop();
     }
 
     @Test
