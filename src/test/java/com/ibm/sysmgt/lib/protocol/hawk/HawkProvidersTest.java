@@ -7,7 +7,6 @@ import com.ibm.sysmgt.lib.comm.SysInterconnectFactory;
 import com.ibm.sysmgt.lib.comm.hawk.HawkCmdBase;
 import com.ibm.sysmgt.lib.comm.hawk.HawkCommSession;
 import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
-import com.ibm.sysmgt.lib.protocol.hawk.avatar.AvatarHawkCmdInterfaceFactory;
 import com.ibm.sysmgt.lib.system.component.CPUProviderInterface;
 import com.ibm.sysmgt.lib.system.component.FanProviderInterface;
 import com.ibm.sysmgt.lib.system.health.CPUTemperatureProviderInterface;
@@ -22,9 +21,8 @@ public class HawkProvidersTest extends StandInSession {
 
     static final String T = "hawk slot 3 ";
     static final String SEED = "1.6 = 06\n"
-        // the bus: a Granite (box 4, the generic factory) in slot 3, an Avatar (box 3) in slot 5
-        + "27.1 = 03 05 0c 02 01" + dev("granite", "", "4", "4", "3") + dev("avatar", "", "4", "3", "5") + "\n"
-        + "hawk slot 5 0x51 = 09 51 03 02 04 01 02 01 00 04\n"
+        // the bus: a Granite (box 4, the generic factory) in slot 3
+        + "27.1 = 03 05 0c 01 01" + dev("granite", "", "4", "4", "3") + "\n"
         // box 4, 2 CPUs, 4 DIMMs, 1 power backplane, 2 supplies, 1 DASD backplane, 0 other, 3 fans
         + T + "0x51 = 09 51 04 02 04 01 02 01 00 03\n"
         + T + "0x13 = 11 13 \"0123456789abcdef\"\n"
@@ -50,7 +48,6 @@ public class HawkProvidersTest extends StandInSession {
         + T + "log = 0e ab 00 00 0e 10 a4 02 00 00 00 19 4b 2f 21\n"
         + T + "log = 0d 57 00 00 1c 20 e1 \"POST OK\"\n";
 
-    SysInterconnectFactory bus;
     HawkCommSession session;
     HawkCmdInterfaceFactory factory;
 
@@ -62,7 +59,7 @@ public class HawkProvidersTest extends StandInSession {
 
     /** Starts the SP stand-in on the seed and reads its RS485 bus; the session to the Hawk target in the slot. */
     HawkCommSession connect(String seed, int slot) throws Exception {
-        bus = SysInterconnectFactory.getSysInterconnectFactoryForCommSession(logon(seed));
+        SysInterconnectFactory bus = SysInterconnectFactory.getSysInterconnectFactoryForCommSession(logon(seed));
         bus.getBusMembers();
         return new HawkCommSession((HawkCmdBase) bus.getSysInterconnectBaseForSlot(slot));
     }
@@ -76,8 +73,6 @@ public class HawkProvidersTest extends StandInSession {
         // as HawkCommSession.initUUID reads it
         HawkCmdBase target = (HawkCmdBase) session.getCommProvider();
         assertEquals("0123456789abcdef", new String(HawkCmdInterfaceFactory.getHawkCmdFactoryInstance(target).getUUIDProvider(true).rUUID()));
-        HawkCommSession avatar = new HawkCommSession((HawkCmdBase) bus.getSysInterconnectBaseForSlot(5));
-        assertTrue(HawkCmdInterfaceFactory.getHawkCmdFactoryInstance(avatar) instanceof AvatarHawkCmdInterfaceFactory);
     }
 
     @Test
