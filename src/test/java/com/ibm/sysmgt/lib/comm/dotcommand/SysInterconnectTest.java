@@ -25,12 +25,13 @@ public class SysInterconnectTest extends StandInSession {
     static final String SRV = "0123456789ABCDEF0123456789ABCDEF", BLADE = "FEDCBA9876543210FEDCBA9876543210";
     static final String SYSINFO = " 0x51 = 09 51 03 02 04 01 02 01 00 04\n";   // Avatar, 2 CPUs
     static final String SEED = "1.6 = 04\n10.2 = 00\n80.150.0.1.6 = 06\n"
-        // 27.1 revision 3, 5 header bytes, 12 fields a device; 2 devices, more follow; then 1, the last
+        // 27.1 revision 3, 5 header bytes, 12 fields a device; 2 devices, more follow; then 2, the last
         + "27.1 = 03 05 0c 02 00" + dev("srv7", SRV, "3", "", "") + dev("blade3", BLADE, "4", "10", "3") + "\n"
-        + "27.1 = 03 05 0c 01 01" + dev("blade5", "", "4", "10", "5") + "\n"
+        + "27.1 = 03 05 0c 02 01" + dev("blade5", "", "4", "10", "5") + dev("blade9", "", "4", "9", "") + "\n"
         + "rs485 uuid " + SRV + " 1.6 = 03\n"
         + "hawk uuid " + BLADE + SYSINFO + "hawk slot 3" + SYSINFO
         + "hawk slot 5 0x51 = 09 51 07 01 02 01 02 01 00 02\n"             // BladeRunner, 1 CPU
+        + "hawk box SN-blade9 9 0x51 = 09 51 09 01 02 01 02 01 00 02\n"    // pBlade
         + "hawk slot 3 0xa4 = 09 a4 00 00 00 00 19 2d 2f 21\n"
         + "hawk slot 3 alert = 09 a4 00 00 00 00 19 2d 2f 21\n"
         + "hawk cmd 255.15.5 0xed 03 = 0c ed 00 00 01 00 00 00 00 00 00 00 00\n";
@@ -56,7 +57,7 @@ public class SysInterconnectTest extends StandInSession {
     @Test
     public void busMembersComeInBatches() throws Exception {
         DeviceTableEntry[] devices = factory.getBusMembers();
-        assertEquals(3, devices.length);
+        assertEquals(4, devices.length);
         assertEquals("srv7", devices[0].getName());
         assertEquals(SRV, devices[0].getUUID());
         assertEquals(3, devices[0].getSPType());
@@ -81,6 +82,7 @@ public class SysInterconnectTest extends StandInSession {
         assertEquals(3, sysInfo(factory.getSysInterconnectBaseForSlot(3)).getBoxID());
         assertEquals(3, sysInfo(factory.getSysInterconnectBaseForUUID(BLADE.toLowerCase())).getBoxID());
         assertEquals(7, sysInfo(factory.getSysInterconnectBaseForIndex(2)).getBoxID());   // no UUID: by slot
+        assertEquals(9, sysInfo(factory.getSysInterconnectBaseForIndex(3)).getBoxID());   // nor slot: box serial
         DCRS485Base srv = (DCRS485Base) factory.getSysInterconnectBaseForUUID(SRV);
         srv.logon();
         assertEquals(3, new DCCommSession(srv).getConnectedSPType());
@@ -117,7 +119,7 @@ public class SysInterconnectTest extends StandInSession {
         } catch (DataInvalidException expected) {
         }
         try {
-            factory.getSysInterconnectBaseForIndex(3);
+            factory.getSysInterconnectBaseForIndex(4);
             fail("index past the bus");
         } catch (DestinationInvalidException expected) {
         }
