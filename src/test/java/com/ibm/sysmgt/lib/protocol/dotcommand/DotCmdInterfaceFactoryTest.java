@@ -8,7 +8,7 @@ import org.junit.Test;
 /** Every getter of DotCmdInterfaceFactory over a logged-on connection to the SP stand-in. */
 public class DotCmdInterfaceFactoryTest extends StandInSession {
 
-    static String zeros(int n) {
+    public static String zeros(int n) {
         return new String(new char[n]).replace("\0", " 00");
     }
 

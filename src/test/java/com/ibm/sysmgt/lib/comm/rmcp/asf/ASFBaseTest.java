@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.comm.rmcp.RMCPProperties;
 import com.ibm.sysmgt.lib.protocol.asf.PowerRequest;
+import com.ibm.sysmgt.lib.protocol.dotcommand.events.SendASMEventsTest;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.Collections;
 
@@ -61,13 +61,7 @@ public class ASFBaseTest {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 TestASFCmds.class.getName(), "127.0.0.1", "zz").directory(dir).redirectErrorStream(true).start();
-        InputStream in = p.getInputStream();
-        StringBuffer out = new StringBuffer();
-        int c;
-        while ((c = in.read()) != -1) {
-            out.append((char) c);
-        }
-        p.waitFor();
-        assertTrue(out.toString(), out.indexOf("Connected to 127.0.0.1\nInvalid Power Operation Code zz\nConnection Closed") >= 0);
+        String out = SendASMEventsTest.output(p);
+        assertTrue(out, out.indexOf("Connected to 127.0.0.1\nInvalid Power Operation Code zz\nConnection Closed") >= 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.ibm.sysmgt.lib.protocol.dotcommand.bladecenter;
 
+import static com.ibm.sysmgt.lib.comm.dotcommand.SysInterconnectTest.dev;
 import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.bladecenter.BladeCenterFactory;
@@ -180,7 +181,7 @@ public class BladeCenterFactoryTest extends StandInSession {
                 + "\n2.16.2 = " + hex(vpd(0x71, 0x0400, 0, "POWER-2     "))
                 + "\n2.17.1 = " + hex(vpd(0x51, 0x0500, 0, "MGMT-MODULE1"))
                 + "\n11.1.1 = " + hex(vpd(0x11, 0x0130, 1, "ETH-SWITCH-1"))
-                + "\n27.1 = 03 05 0c 01 01 \"blade3\" 00 \"FRU\" 00 \"SN\" 00 00 \"4\" 00 \"10\" 00 \"3\" 00 \"1\" 00 \"0\" 00 00 \"8843ABC\" 00 \"SYS\" 00\n"
+                + "\n27.1 = 03 05 0c 01 01" + dev("blade3", "", "4", "10", "3") + "\n"
                 + hawk).getBladeCenterVPDProvider();
         assertEquals("MIDPLANE-123", part(vpd.getMidplaneVPD()));
         assertEquals("FRONTPANEL-1", part(vpd.getFrontPanelVPD()));

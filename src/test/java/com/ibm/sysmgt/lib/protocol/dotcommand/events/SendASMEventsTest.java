@@ -29,7 +29,8 @@ public class SendASMEventsTest {
         return pb.redirectErrorStream(true).start();
     }
 
-    static String output(Process p) throws Exception {
+    /** What the process prints, once it has ended. */
+    public static String output(Process p) throws Exception {
         InputStream in = p.getInputStream();
         StringBuffer sb = new StringBuffer();
         int c;

@@ -1,5 +1,6 @@
 package com.ibm.sysmgt.lib.protocol.dotcommand.system;
 
+import static com.ibm.sysmgt.lib.protocol.dotcommand.DotCmdInterfaceFactoryTest.zeros;
 import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.exception.CmdDeviceNotAvailableException;
@@ -14,13 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class InventoryProvidersTest extends StandInSession {
-
-    static String zeros(int n) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < n; i++)
-            s.append(" 00");
-        return s.toString();
-    }
 
     static final String SEED = ""
         + "1.6 = 04\n"                                                     // a Falcon SP
