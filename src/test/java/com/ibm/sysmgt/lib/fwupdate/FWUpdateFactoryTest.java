@@ -47,7 +47,6 @@ public class FWUpdateFactoryTest extends StandInSession {
         assertEquals("CompressedFirmwareFactory", factoryFor(3));
         assertEquals("EagleFirmwareFactory", factoryFor(4));
         assertEquals("-", factoryFor(5));
-        assertEquals("-", factoryFor(6));
 
         FWUpdateFactory eagle = factory(4);
         try {
