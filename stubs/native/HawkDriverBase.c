@@ -2,7 +2,7 @@
  * STAND-IN for the local Hawk driver library (not part of the library): the natives of
  * com.ibm.sysmgt.lib.comm.hawk.HawkDriverBase that the library calls; nSendCommand is handed to
  * stubs.LocalDrivers.hawkSendCommand, which answers from its seed and writes the reply into the
- * caller's buffer.
+ * caller's buffer, and nDoGracefulShutdown to stubs.LocalDrivers.nDoGracefulShutdown.
  */
 #include <jni.h>
 
@@ -17,4 +17,11 @@ JNIEXPORT jboolean JNICALL Java_com_ibm_sysmgt_lib_comm_hawk_HawkDriverBase_nSen
     jclass c = (*env)->FindClass(env, "stubs/LocalDrivers");
     jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "hawkSendCommand", "([BIZ)Z") : NULL;
     return m ? (*env)->CallStaticBooleanMethod(env, c, m, buffer, length, wasRead) : JNI_FALSE;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_ibm_sysmgt_lib_comm_hawk_HawkDriverBase_nDoGracefulShutdown(JNIEnv *env, jobject self)
+{
+    jclass c = (*env)->FindClass(env, "stubs/LocalDrivers");
+    jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "nDoGracefulShutdown", "()Z") : NULL;
+    return m ? (*env)->CallStaticBooleanMethod(env, c, m) : JNI_FALSE;
 }

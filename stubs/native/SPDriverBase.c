@@ -34,3 +34,9 @@ NATIVE(nSendCommand)(JNIEnv *env, jobject self, jbyteArray buffer, jint instance
 NATIVE(nFilterlessWaitForEvents)(JNIEnv *env, jobject self, jbyteArray buffer, jint instance) { return call(env, "nFilterlessWaitForEvents", "([BI)I", buffer, instance); }
 /* the overload nDeregisterForEvents(int) */
 NATIVE(nDeregisterForEvents__I)(JNIEnv *env, jobject self, jint instance) { return call(env, "nDeregisterForEvents", "(I)I", instance); }
+JNIEXPORT jboolean JNICALL Java_com_ibm_sysmgt_lib_comm_dotcommand_SPDriverBase_nDoGracefulShutdown(JNIEnv *env, jobject self)
+{
+    jclass c = (*env)->FindClass(env, "stubs/LocalDrivers");
+    jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "nDoGracefulShutdown", "()Z") : NULL;
+    return m ? (*env)->CallStaticBooleanMethod(env, c, m) : JNI_FALSE;
+}

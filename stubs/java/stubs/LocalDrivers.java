@@ -19,6 +19,8 @@ import java.io.UncheckedIOException;
  * The Hawk driver reaches the seed's "hawk local" target. A request sent with the read flag gets
  * the target's reply frame in the buffer; the reply to one sent without it (an alert-type request)
  * becomes a pending alert, read with the alert poll. No reply gives false.
+ *
+ * Both accept a graceful shutdown (true) and print that they did.
  */
 public class LocalDrivers {
 
@@ -92,6 +94,12 @@ public class LocalDrivers {
             return SPDriverBase.RC_NOT_OPEN;
         c.cancelWait();
         return SPDriverBase.RC_SUCCESS;
+    }
+
+    /** Both drivers: the stand-in accepts a graceful shutdown of the server and says so. */
+    static boolean nDoGracefulShutdown() {
+        System.out.println("stand-in driver: graceful shutdown accepted");
+        return true;
     }
 
     static int copy(byte[] packet, byte[] buffer) {

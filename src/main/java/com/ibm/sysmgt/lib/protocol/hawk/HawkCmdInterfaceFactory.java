@@ -61,13 +61,16 @@ public class HawkCmdInterfaceFactory extends SPInterfaceFactory
     }
 
     /**
-     * Sets the session's response table from this factory's alert map.
+     * Sets the session's response table from the common alert map, with this factory's alert map
+     * (a family's classes) over it.
      */
     public HawkCmdInterfaceFactory(HawkCommSession _session)
     {
         super(_session.getCommProvider());
         session = _session;
-        _session.responseTable = new ResponseTable(getAlertHashMap());
+        HashMap map = commonAlertHashMap();
+        map.putAll(getAlertHashMap());
+        _session.responseTable = new ResponseTable(map);
     }
 
     public static HawkCmdInterfaceFactory getHawkCmdFactoryInstance(HawkCmdBase _comm) throws SPException
@@ -106,6 +109,11 @@ public class HawkCmdInterfaceFactory extends SPInterfaceFactory
      * logged and ends the map there.
      */
     protected HashMap getAlertHashMap()
+    {
+        return commonAlertHashMap();
+    }
+
+    private static HashMap commonAlertHashMap()
     {
         HashMap map = new HashMap();
         String pkg = "com.ibm.sysmgt.lib.protocol.hawk.common.response.";

@@ -31,6 +31,7 @@ public class SPBaseTest {
         assertArrayEquals(EVENT, Arrays.copyOf(event, EVENT.length));
         new Thread(base::cancelWaitForEvent).start();
         assertFalse(base.waitForEvent(event));
+        assertTrue(base.doGracefulShutdown());
         base.logoff();
     }
 

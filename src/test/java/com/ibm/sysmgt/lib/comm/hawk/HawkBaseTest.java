@@ -41,6 +41,7 @@ public class HawkBaseTest {
         // an alert-type request is answered through the alert poll; its alert is acknowledged too
         assertArrayEquals(TEMPERATURES, head(base.sendCommand(new AlertTemperatureRequest()), 10));
         assertNull(base.getOneAlert());
+        assertTrue(base.doGracefulShutdown());
     }
 
     static byte[] head(byte[] buffer, int n) {

@@ -42,6 +42,17 @@ public class HawkFamiliesTest {
     static final String BLADE_READINGS = "a6 = 1d a6 00 00 04 b5 01 f6 01 4b 00 f9 00 97 00 7e 07 12 04 a6 01 f2 01 49 00 fb"
         + " 00 b3 00 90\n";
 
+    /** Sapphire and Quartz: 2 CPUs (2 present), 3 fans; CPU 2 46, ambient 24, DASDs 33, none, 35 (1 and 3 warned);
+     * thresholds CPU, DASD low, DASD high; CPU VRMs at 5 and 6 */
+    static final String SAPPHIRE = "21 = 02 21 02\na4 = 0b a4 28 00 00 00 18 00 2e 21 00 23\n"
+        + "e0 = 0d e0 37 3c 41 46 0a 0f 05 00 2d 32 37 3c\na2 = 0a a2 07 07 02 0b b8 00 00 0c 1c\n55 = 02 55 01\n"
+        + "e9 = 10 e9 02 01 f4 01 4a 04 b0 fb 50 00 fa 00 a0 00 9b\n"
+        + "ea = 1d ea 02 0d 01 db 01 5a 01 3a 04 ec 04 74 fb 8c fb 14 01 06 00 ee 00 aa 00 96 00 a5 00 91\n"
+        + "a6 = 11 a6 00 00 01 f6 01 4b 04 ae fb 4b 00 f9 00 a1 00 9a\n";
+    /** In a log: a voltage alert (common layout) for 5 V at 4.5 and 12 V at 12.9 */
+    static final String VOLTAGE_ALERT = "16 ab 00 00 0e 10 a6 05 00 01 c2 01 4b 05 0a fb 4b 00 f9 00 a1 00 9a\n";
+    static final String VOLTAGE_TEXT = "Voltage under the recommended value: 5V.Voltage over the recommended value: 12V.";
+
     /** A blade descriptor (0x54): UUID, FRU, serial, manufacturer, slot, revision, width, permission, name, capabilities, power on */
     static String descriptor(String name, int width) {
         return "54 = 4b 54 " + UUID + " \"FRU-00000001\" \"SN0000000042\" 00 00 00 02 04 01 0" + width + " 01 \"" + name + "\" "
@@ -53,17 +64,14 @@ public class HawkFamiliesTest {
         return lines.replaceAll("(?m)^(?=.)", "hawk slot " + slot + " 0x");
     }
 
-    static final String SEED = "1.6 = 06\n27.1 = 03 05 0c 06 01" + dev("sapphire", "", "4", "1", "1")
+    static final String SEED = "1.6 = 06\n27.1 = 03 05 0c 07 01" + dev("sapphire", "", "4", "1", "1")
         + dev("avatar", "", "4", "3", "2") + dev("turquoise", "", "4", "6", "3") + dev("bladerunner", "", "4", "7", "4")
-        + dev("pblade", "", "4", "9", "5") + dev("mccarran", "", "4", "16", "6") + "\n"
-        // Sapphire: 2 CPUs (2 present), 3 fans; CPU 2 46, ambient 24, DASDs 33, none, 35 (1 and 3 warned);
-        // thresholds CPU, DASD low, DASD high; CPU VRMs at 5 and 6; a voltage fault 0x01 in the log
-        + target(1, "51 = 09 51 01 02 04 01 02 01 00 03\n21 = 02 21 02\na4 = 0b a4 28 00 00 00 18 00 2e 21 00 23\n"
-            + "e0 = 0d e0 37 3c 41 46 0a 0f 05 00 2d 32 37 3c\na2 = 0a a2 07 07 02 0b b8 00 00 0c 1c\n55 = 02 55 01\n"
-            + "e9 = 10 e9 02 01 f4 01 4a 04 b0 fb 50 00 fa 00 a0 00 9b\n"
-            + "ea = 1d ea 02 0d 01 db 01 5a 01 3a 04 ec 04 74 fb 8c fb 14 01 06 00 ee 00 aa 00 96 00 a5 00 91\n"
-            + "a6 = 11 a6 00 00 01 f6 01 4b 04 ae fb 4b 00 f9 00 a1 00 9a\n")
-        + "hawk slot 1 log = 07 ab 00 00 0e 10 a7 01\n"
+        + dev("pblade", "", "4", "9", "5") + dev("mccarran", "", "4", "16", "6") + dev("quartz", "", "4", "2", "7") + "\n"
+        // Sapphire and Quartz: in the log a voltage alert and a voltage fault (Sapphire 0x04, Quartz 0x41)
+        + target(1, "51 = 09 51 01 02 04 01 02 01 00 03\n" + SAPPHIRE) + "hawk slot 1 log = " + VOLTAGE_ALERT
+        + "hawk slot 1 log = 07 57 00 00 0e 20 a7 04\n"
+        + target(7, "51 = 09 51 02 02 04 01 02 01 00 03\n" + SAPPHIRE) + "hawk slot 7 log = " + VOLTAGE_ALERT
+        + "hawk slot 7 log = 07 57 00 00 0e 20 a7 41\n"
         // Avatar: 4 CPUs (1 and 3 present, 3000 and 3200 MHz), 8 fans (1, 2 and bilge fan 7; 2 failed);
         // ambient 25, CPU area 31, PCI area 28, CPUs 45, 56, DASDs 29, 30; thresholds CPU area, PCI area,
         // CPU, DASD; 5, 3.3, VRM, 12, -12, -5, 2.5 V; an SMI 0x01 in the log
@@ -91,19 +99,23 @@ public class HawkFamiliesTest {
         + "hawk slot 4 log = 22 ab 00 00 0e 10 a6 02 01 04 b5 02 12 01 4b 00 f9 00 97 00 7e 07 12 04 a6 01 f2 01 49 00 fb"
         + " 00 b3 00 90\n"
         // pBlade: 2 CPUs, ambient 27, CPUs 48, 51, one threshold group; 12, 5, 3.3, 2.5, 1.5, 1.25, 1.8 V;
-        // in the log CPU 2 over its hard shutdown threshold
+        // in the log CPU 2 over its hard shutdown threshold, then 5 V at 4.5 and 1.8 V (the last) at 1.95
         + target(5, "51 = 09 51 09 02 04 00 00 00 00 00\n21 = 13 21 00 03 06 52 09 60 05 14 04 4c 06 52 09 60 05 14 04 4c\n"
             + descriptor("pblade", 1) + "a4 = 07 a4 00 00 00 1b 30 33\ne0 = 04 e0 3c 41 55\n"
             + "e9 = 10 e9 00 04 b0 01 f4 01 4a 00 fa 00 96 00 7d 00 b4\n"
             + "ea = 1d ea 04 ec 04 74 02 0d 01 db 01 5a 01 3a 01 06 00 ee 00 9e 00 8e 00 83 00 77 00 bd 00 ab\n"
             + "a6 = 11 a6 00 00 04 c4 01 f5 01 4c 00 fb 00 95 00 7e 00 b5\n")
         + "hawk slot 5 log = 0c ab 00 00 0e 10 a4 00 04 00 1b 30 5a\n"
+        + "hawk slot 5 log = 16 57 00 00 0e 20 a6 42 00 04 b0 01 c2 01 4a 00 fa 00 96 00 7d 00 c3\n"
         // McCarran: 4 CPUs (2800 and 3000 MHz), ambient 29, CPUs 43-46, DASD 36; a single-wide blade with
         // the BladeRunner voltages and IO voltages 12, 5, -5, 3.3 V
         + target(6, "51 = 09 51 10 04 08 00 00 01 00 00\n21 = 13 21 00 0f 06 52 0a f0 05 14 04 4c 06 52 0b b8 05 14 04 4c\n"
             + descriptor("mccarran", 1) + "a4 = 0a a4 00 00 00 1d 2b 2c 2d 2e 24\ne0 = 07 e0 3c 41 55 28 2d 37\n"
             + BLADE_VOLTS + BLADE_THRESHOLDS + BLADE_READINGS + "b9 = 0a b9 00 04 b0 01 f4 fe 0c 01 4a\n"
-            + "ba = 11 ba 04 ec 04 74 02 0d 01 db fe 25 fd f3 01 5a 01 3a\nb6 = 0b b6 00 00 04 ba 01 f5 fe 0b 01 4c\n");
+            + "ba = 11 ba 04 ec 04 74 02 0d 01 db fe 25 fd f3 01 5a 01 3a\nb6 = 0b b6 00 00 04 ba 01 f5 fe 0b 01 4c\n")
+        // in the log a voltage alert (common layout) for 5 V at 4.5 and a voltage fault 0x83
+        + "hawk slot 6 log = 22 ab 00 00 0e 10 a6 02 00 04 b0 01 c2 01 4a 00 fa 00 96 00 7d 07 08 04 b0 01 f4 01 4a 00 fa"
+        + " 00 b4 00 91\nhawk slot 6 log = 07 57 00 00 0e 20 a7 83\n";
 
     final HawkProvidersTest bus = new HawkProvidersTest();
     HawkCommSession session;
@@ -120,10 +132,13 @@ public class HawkFamiliesTest {
         return factory;
     }
 
+    /** The messages of all log entries, one a line */
     static String message(HawkCmdInterfaceFactory factory) throws Exception {
         LogEntry[] log = factory.getSystemLogProvider(false).getLogEntries();
-        assertEquals(1, log.length);
-        return log[0].getMessageString();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < log.length; i++)
+            s.append(i > 0 ? "\n" : "").append(log[i].getMessageString());
+        return s.toString();
     }
 
     @Test
@@ -151,8 +166,13 @@ public class HawkFamiliesTest {
         assertArrayEquals(new double[] { 1.61, 1.54 }, volts.vrmCurrentVoltage(), 1e-9);
         assertEquals(-12.6, volts.sbVoltageThresholds("N12V").lowWarning(), 1e-9);
         assertThrows(CmdUnsupportedException.class, () -> factory.getSystemIdentifierInterface(false));
-        String fault = message(factory);
-        assertTrue(fault, fault.startsWith("12V A fault."));                                  // Sapphire's fault bits
+        assertEquals(VOLTAGE_TEXT + "\n12V B fault.", message(factory));                     // Sapphire's fault bits
+    }
+
+    @Test
+    public void quartz() throws Exception {
+        assertEquals(VOLTAGE_TEXT + "\n240 VA fault., Power is not redundant.",
+            message(family(7, SapphireQuartzHawkCmdInterfaceFactory.class)));                 // Quartz's fault bits
     }
 
     @Test
@@ -222,6 +242,7 @@ public class HawkFamiliesTest {
         assertThrows(CmdUnsupportedException.class, () -> factory.getSystemTemperatureProvider(false).systemAmbientTemperature());
         assertThrows(CmdUnsupportedException.class, () -> factory.getFuelGaugeProvider(false).numberOfAvailablePS());
         assertThrows(CmdUnsupportedException.class, () -> factory.getFanProvider(false).fansInstalled());
+        assertEquals(1, factory.getCPUProvider(false).maxVRM());                              // caches a plain voltage list
         SystemBoardVoltageProviderInterface volts = factory.getSystemBoardVoltageProvider(false);
         double[] v = volts.sbCurrentVoltage();
         assertArrayEquals(new double[] { 5.02, 3.31, 12.05 }, Arrays.copyOf(v, 3), 1e-9);
@@ -246,7 +267,8 @@ public class HawkFamiliesTest {
         assertEquals(1.26, v[12], 1e-9);
         assertEquals(1.71, volts.sbVoltageThresholds("1.8V").lowWarning(), 1e-9);
         assertThrows(CmdUnsupportedException.class, () -> volts.vrmCurrentVoltage());
-        assertEquals("Temperature over the automatic power-off threshold: CPU 2.", message(factory).trim());
+        assertEquals("Temperature over the automatic power-off threshold: CPU 2. \nVoltage under the recommended value: 5V."
+            + "Voltage over the recommended value: 1.8V.", message(factory));
     }
 
     @Test
@@ -260,6 +282,7 @@ public class HawkFamiliesTest {
         assertArrayEquals(new double[] { 36 }, factory.getDASDTemperatureProvider(false).dasdCurrentTemperatures(), 0);
         assertThrows(CmdUnsupportedException.class, () -> factory.getSystemTemperatureProvider(false).systemAmbientTemperature());
         assertEquals("mccarran", factory.getSvcProcIdProvider(false).getTextId());
+        assertEquals(1, cpus.maxVRM());                                                       // caches a plain voltage list
         SystemBoardVoltageProviderInterface volts = factory.getSystemBoardVoltageProvider(false);
         double[] v = volts.sbCurrentVoltage();
         assertArrayEquals(new double[] { 5.02, 3.31, 12.05 }, Arrays.copyOf(v, 3), 1e-9);
@@ -268,5 +291,7 @@ public class HawkFamiliesTest {
         assertEquals(-5.01, v[26], 1e-9);
         assertEquals(-5.25, volts.sbVoltageThresholds("N5V IO").lowWarning(), 1e-9);
         assertEquals(AlertIOVoltageResponse.class, session.responseTable.getResponseClassFromTable((byte) 0xB6));
+        assertEquals("Voltage under the recommended value: 5V.\nEmergency power off., Over-current fault., Power is not redundant.",
+            message(factory));                                                                // common alert classes
     }
 }

@@ -347,11 +347,12 @@ public class BladeRunnerSystemBoardVoltageProvider extends HawkSystemBoardVoltag
 	    throws SPException
 	{
 		//check if already in table (keyed by the voltage list message type)
+		Object cached = session.last_response_cmds.get(new Byte((byte) -23));
 		BladeRunnerMsgVoltageListResponse response_cmd =
-			(BladeRunnerMsgVoltageListResponse)session.last_response_cmds.get(new Byte((byte) -23));
+			cached instanceof BladeRunnerMsgVoltageListResponse ? (BladeRunnerMsgVoltageListResponse)cached : null;
 
-		// The cached response is reused for the whole session; only the first call sends the
-		// request.
+		// The cached response is reused for the whole session; only the first call, or one that
+		// finds another provider's plain voltage list cached, sends the request.
 		if (response_cmd == null)
 		{
 			MsgVoltageListRequest request = new MsgVoltageListRequest();

@@ -398,8 +398,9 @@ public class McCarranSystemBoardVoltageProvider extends BladeRunnerSystemBoardVo
         BladeRunnerMsgVoltageListResponse response_cmd;
         byte[] response;
 
-        // reuse the cached voltage list response if there is one
-        response_cmd = (BladeRunnerMsgVoltageListResponse) session.last_response_cmds.get(new Byte((byte) -23));
+        // reuse the cached voltage list response if there is one of this layout
+        Object cached = session.last_response_cmds.get(new Byte((byte) -23));
+        response_cmd = cached instanceof BladeRunnerMsgVoltageListResponse ? (BladeRunnerMsgVoltageListResponse) cached : null;
         if (response_cmd == null) {
             request = new MsgVoltageListRequest();
             response = base.sendCommand(request);

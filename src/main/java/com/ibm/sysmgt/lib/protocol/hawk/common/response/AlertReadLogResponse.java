@@ -157,8 +157,8 @@ public class AlertReadLogResponse extends HawkCmd
 	{
 		// Throws if this was a last-entry response, since _biosH8Data is then null.
 		byte[] retVal = new byte[_biosH8Data.length + 2];	// 1 byte for cmd length, 1 byte for alert id
-		// Rebuilds a length byte excluding the 4 timestamp bytes (length - 6 here).
-		retVal[0] = (byte)(getCmdLength() - 6);
+		// Rebuilds a length byte excluding the 4 timestamp bytes.
+		retVal[0] = (byte)(getCmdLength() - 5);
 		retVal[1] = getAlertIdentifier();
 		System.arraycopy(_biosH8Data, 0, retVal, 2, _biosH8Data.length);
 		return retVal;

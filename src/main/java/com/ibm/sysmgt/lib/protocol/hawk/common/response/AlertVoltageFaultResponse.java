@@ -64,25 +64,24 @@ public class AlertVoltageFaultResponse extends HawkCmd
         StringBuffer retVal = new StringBuffer();
         Object[] formatParams = new Object[1];
 
-        // Tests are by magnitude, not by bit: 0x03 reports emergency power and over current, and
-        // since byte 0x80 is -128 any negative value fails every test and yields an empty string.
-        if(_rawData >= 0x01) {
+        // Each fault is its bit (0x01, 0x02, 0x80), followed by ", " while a higher bit is set.
+        if((_rawData & 0x01) != 0) {
             retVal.append(logEntryResource
                           .getString("VOLT_FAULT_EMERGENCY_POWER"));
-            if(_rawData > 0x01) {
+            if((_rawData & 0xFF) >= 0x02) {
                 retVal.append(", ");
             }
         }
 
-        if(_rawData >= 0x02) {
+        if((_rawData & 0x02) != 0) {
             retVal.append(logEntryResource
                           .getString("VOLT_FAULT_OVER_CURRENT"));
-            if(_rawData > 0x02) {
+            if((_rawData & 0xFF) >= 0x04) {
                 retVal.append(", ");
             }
         }
 
-        if(_rawData >= (byte) 0x80) {
+        if((_rawData & 0x80) != 0) {
             retVal.append(logEntryResource
                           .getString("VOLT_FAULT_NON_REDUNDANT"));
         }

@@ -43,21 +43,21 @@ public class QuartzAlertVoltageFaultResponse extends AlertVoltageFaultResponse {
             // Not used in this method. None of these strings take MessageFormat arguments.
             Object[] formatParams = new Object[1];
 
-            if (_rawData >= TWO_IN_MASK) {
+            if ((_rawData & TWO_IN_MASK) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_240V_AMPS"));
-                if (_rawData > TWO_IN_MASK) {
+                if ((_rawData & 0xFF) >= TWO_IN_MASK << 1) {
                     retVal.append(", ");
                 }
             } // if
 
-            if (_rawData >= NINE_IN_MASK) {
+            if ((_rawData & NINE_IN_MASK) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_NON_REDUNDANT") );
-                if (_rawData > NINE_IN_MASK) {
+                if ((_rawData & 0xFF) >= NINE_IN_MASK << 1) {
                     retVal.append(", ");
                 }
             } // if
 
-            if (_rawData >= -128) {
+            if ((_rawData & 0x80) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_OVERSPEC"));
             } // if
 

@@ -31,8 +31,8 @@ public class SapphireAlertVoltageFaultResponse extends AlertVoltageFaultResponse
         } // if no error detected
         else { // Else print all appropriate errors
 
-            // Fault names are appended in mask order 0x1, 0x2, 0x4, 0x40, then over-spec. Each is
-            // followed by ", " while the value exceeds its mask.
+            // Fault names are appended in mask order 0x1, 0x2, 0x4, 0x40, then over-spec (0x80).
+            // Each is followed by ", " while a higher bit is set.
             StringBuffer retVal = new StringBuffer();
             final int TWO_IN_MASK = 0x1;
             final int THREE_IN_MASK = 0x2;
@@ -42,35 +42,35 @@ public class SapphireAlertVoltageFaultResponse extends AlertVoltageFaultResponse
             // Not used in this method.
             Object[] formatParams = new Object[1];
 
-            if (_rawData >= TWO_IN_MASK) {
+            if ((_rawData & TWO_IN_MASK) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_A"));
-                if (_rawData > TWO_IN_MASK) {
+                if ((_rawData & 0xFF) >= TWO_IN_MASK << 1) {
                     retVal.append(", ");
                 }
             } // if
 
-            if (_rawData >= THREE_IN_MASK) {
+            if ((_rawData & THREE_IN_MASK) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_5V_A"));
-                if (_rawData > THREE_IN_MASK) {
+                if ((_rawData & 0xFF) >= THREE_IN_MASK << 1) {
                     retVal.append(", ");
                 }
             } // if
 
-            if (_rawData >= FOUR_IN_MASK) {
+            if ((_rawData & FOUR_IN_MASK) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_B"));
-                if (_rawData > FOUR_IN_MASK) {
+                if ((_rawData & 0xFF) >= FOUR_IN_MASK << 1) {
                     retVal.append(", ");
                 }
             } // if
 
-            if (_rawData >= NINE_IN_MASK) {
+            if ((_rawData & NINE_IN_MASK) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_NON_REDUNDANT") );
-                if (_rawData > NINE_IN_MASK) {
+                if ((_rawData & 0xFF) >= NINE_IN_MASK << 1) {
                     retVal.append(", ");
                 }
             } // if
 
-            if (_rawData >= -128) {
+            if ((_rawData & 0x80) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_OVERSPEC"));
             } // if
 
