@@ -155,6 +155,7 @@ public class Commands {
 	public static final byte[] SPC_ALERT_NONCRIT_SECONDARY         = { 6, 2, 5 };
 	public static final byte[] SPC_ALERT_NONCRIT_REDUNDANT_MM      = { 6, 2, 6 };
 	public static final byte[] SPC_ALERT_NONCRIT_KVM_USB_SWITCHING = { 6, 2, 7 };
+	public static final byte[] SPC_ALERT_NONCRIT_COMPLEX_DISCOVERY_PING = { 6, 2, 8 };
 	public static final byte[] SPC_ALERT_SYSTEM_SYSTEM_LOG75       = { 6, 3, 1 };
 	public static final byte[] SPC_ALERT_SYSTEM_WATCHDOG_POST      = { 6, 3, 2 };
 	public static final byte[] SPC_ALERT_SYSTEM_WATCHDOG_OS        = { 6, 3, 3 };

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -207,7 +208,7 @@ public class SwitchModulePropertiesProvider implements SwitchModulePropertiesInt
 	 * example, with entries 1, 2 and 4, entry 4 is never read.
 	 */
 	public Set	getMgmtApps( String sysObjectID ) {
-		Set	appset = new TreeSet();
+		Set	appset = new LinkedHashSet();
 		Properties thisSwitch = (Properties) propertiesFiles.get( sysObjectID );
 
 		int x = 0;
@@ -278,8 +279,7 @@ public class SwitchModulePropertiesProvider implements SwitchModulePropertiesInt
 						Properties prop = null;
 						try {
 							FileInputStream fis = new FileInputStream(f);
-							// The defaults are chained in, so getProperty would see them. The get
-							// calls in this class do not.
+							// The defaults are chained in; getProperty sees them, get does not.
 							prop = new Properties(defaults);
 							prop.load(fis);
 							fis.close();
@@ -299,12 +299,12 @@ public class SwitchModulePropertiesProvider implements SwitchModulePropertiesInt
 	}
 
 	/**
-	 * Only the text "true", in any case, counts as true. A missing key throws
-	 * NullPointerException, because get does not consult the defaults.
+	 * Only the text "true", in any case, counts as true. A key missing from both the file and
+	 * Default.SMDef throws NullPointerException.
 	 */
 	private boolean getBoolValue( String sysObjectID, String key ) {
 		Properties thisSwitch = (Properties) propertiesFiles.get( sysObjectID );
-		String value = (String) thisSwitch.get( key );
+		String value = thisSwitch.getProperty( key );
 		if( value.equalsIgnoreCase( "true" ) ) return true;
 		return false;
 	}

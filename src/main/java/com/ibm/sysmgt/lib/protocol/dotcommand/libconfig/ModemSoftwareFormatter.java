@@ -55,8 +55,18 @@ public abstract class ModemSoftwareFormatter extends ConfigFormatter
         return getUShortFromCmd(cmd);
     }
 
+    public static byte[] getPortOneSessionOnCmd()
+    {
+        return format(Commands.SPC_DIAL_SP_COM_ENABLE);
+    }
+
     public static byte[] getPortOneSessionOnCmd(boolean on)
     {
         return format(Commands.SPC_DIAL_SP_COM_ENABLE, on);
+    }
+
+    public static boolean getPortOneSessionOnFromCmd(byte[] cmd) throws SPException
+    {
+        return getBooleanFromCmd(cmd);
     }
 }

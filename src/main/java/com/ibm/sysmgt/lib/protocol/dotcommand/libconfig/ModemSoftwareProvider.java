@@ -79,12 +79,11 @@ public class ModemSoftwareProvider implements ModemSoftwareProviderInterface {
 	public boolean getPortOneSessionOn() 
 		throws SPException 
 	{
-		// The supported-command table is checked even though nothing is sent, so callers still get
-		// CmdUnsupportedException where the command is absent.
+		// Callers get CmdUnsupportedException where the command is absent from the table.
 		if (!supportedCommands.isSupportedCommand(Commands.SPC_DIAL_SP_COM_ENABLE))
 			throw new CmdUnsupportedException("Not supported via SupportedCommand table");
-		// The current state is not queried from the service processor.
-		return false;
+		byte cmd[] = base.sendCommand(ModemSoftwareFormatter.getPortOneSessionOnCmd());
+		return ModemSoftwareFormatter.getPortOneSessionOnFromCmd(cmd);
 	}
 	//--------------------------------------------------------------------------
 	public boolean setPortOneSessionOn (boolean bOn) 

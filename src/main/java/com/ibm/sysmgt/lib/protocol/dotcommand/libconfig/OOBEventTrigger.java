@@ -211,6 +211,8 @@ public class OOBEventTrigger implements EventTriggerProviderInterface {
                 return Commands.SPC_ALERT_SYSTEM_SYSTEM_INVENTORY;
             case 50:
                 return Commands.SPC_ALERT_SYSTEM_NETWORK_STACK;
+            case 51:
+                return Commands.SPC_ALERT_NONCRIT_COMPLEX_DISCOVERY_PING;
 
             default:
                 throw new DataInvalidException(

@@ -271,9 +271,7 @@ public class ComponentLogFormatter extends CommandFormatter
   {
     int temp = (int)NetworkByteOrder.ReadULONG(data,offset);
     temp &= COMPEVT_ACTION_MASK;
-    // The signed shift leaves the action as -2 or -1 when the top bit is set. Example: 0x80000000
-    // gives -2, not 2.
-    temp >>= COMPEVT_ACTION_SHIFT;
+    temp >>>= COMPEVT_ACTION_SHIFT;
     return (byte)temp;
   }
 

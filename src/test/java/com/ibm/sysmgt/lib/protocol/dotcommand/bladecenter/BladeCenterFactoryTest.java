@@ -16,12 +16,16 @@ import com.ibm.sysmgt.lib.exception.CmdFailedException;
 import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
 import com.ibm.sysmgt.lib.exception.DataInvalidException;
 import com.ibm.sysmgt.lib.libconfig.network.IPConfig;
+import com.ibm.sysmgt.lib.protocol.dotcommand.events.SendASMEventsTest;
 import com.ibm.sysmgt.lib.protocol.dotcommand.system.StandInSession;
 import com.ibm.sysmgt.lib.system.log.LogEntry;
 import com.ibm.sysmgt.lib.system.log.SystemLogProviderInterface;
 import com.ibm.sysmgt.lib.system.vpd.ModuleVPD;
 import com.ibm.util.StringHelper;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Iterator;
 import org.junit.Test;
 
 /** The management module's providers, through BladeCenterFactory on a session to the SP stand-in. */
@@ -133,6 +137,31 @@ public class BladeCenterFactoryTest extends StandInSession {
             fail("unknown POS id");
         } catch (CmdFailedException expected) {
         }
+    }
+
+    /** What the definitions in ../classes/extensions give for the switch named; run in a child JVM. */
+    public static void main(String[] args) {
+        SwitchModulePropertiesProvider p = new SwitchModulePropertiesProvider();
+        StringBuffer sb = new StringBuffer();
+        for (Iterator it = p.getMgmtApps(args[0]).iterator(); it.hasNext();) {
+            sb.append(((SwitchModuleMgmtInterface) it.next()).getManagementInterfaceTypeString()).append(' ');
+        }
+        System.out.print(sb.append(p.canControlPower(args[0])).append(' ').append(p.canDiagsPing(args[0])));
+    }
+
+    @Test
+    public void switchDefinitionFilesOverTheirDefaults() throws Exception {
+        File dir = Files.createTempDirectory("smdef").toFile();
+        File ext = new File(dir, "classes/extensions");
+        File run = new File(dir, "run");
+        assertTrue(ext.mkdirs() && run.mkdir());
+        Files.write(new File(ext, "Default.SMDef").toPath(), "control_power=false\ndiags_ping=true\n".getBytes());
+        Files.write(new File(ext, "Ethernet.SMDef").toPath(), ("sys_object_id=1.3.6.1.4.1.2.3.51\n"
+                + "mgmt_app.1.type=WEB\nmgmt_app.2.type=TASK\nmgmt_app.3.type=TELNET\ncontrol_power=true\n").getBytes());
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), getClass().getName(),
+                "1.3.6.1.4.1.2.3.51").directory(run).redirectErrorStream(true).start();
+        assertEquals("WEB TELNET true true", SendASMEventsTest.output(p));
     }
 
     @Test

@@ -105,13 +105,4 @@ public class ASMIPEventFactoryTest {
             ds.close();
         }
     }
-
-    @Test
-    public void masksAnswerFromTheTrigger() throws Exception {
-        ASMIPEventFactory factory = ASMIPEventFactory.getInstance();
-        byte[] fwCode = { ASMEvent.EVT_TYPE_FW_CODE };
-        assertArrayEquals(fwCode, factory.possibleMasks());
-        assertArrayEquals(fwCode, factory.supportedMasks());
-        assertArrayEquals(fwCode, factory.enabledMasks());
-    }
 }

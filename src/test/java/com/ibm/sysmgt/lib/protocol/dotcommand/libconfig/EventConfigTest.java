@@ -25,6 +25,15 @@ public class EventConfigTest extends StandInSession {
     }
 
     @Test
+    public void nonCriticalGroupSwitchedOnAndOff() throws Exception {
+        OOBEventTrigger triggers = new OOBEventTrigger(logon("6.2.1 = 00\n6.2.2 = 00\n6.2.5 = 00\n"));   // events 10, 11, 29
+        assertTrue(triggers.setEnabledEvents(true, new byte[] { 9 }));
+        assertArrayEquals(new byte[] { 10, 11, 29 }, triggers.getEnabledEvents(true));
+        assertTrue(triggers.setEnabledEvents(false, new byte[] { 9 }));
+        assertArrayEquals(new byte[] { 10, 11, 29 }, triggers.getEnabledEvents(false));
+    }
+
+    @Test
     public void eventForwardingEntriesWrittenAndReadBack() throws Exception {
         EventForwardingConfigProvider forwarding = new EventForwardingConfigProvider(logon(
               "6.5 = 00 01 03 04 05\n"

@@ -88,7 +88,10 @@ public class SerialConfigTest extends StandInSession {
     @Test
     public void modemSoftwareSetAndReadBack() throws Exception {
         ModemSoftwareProvider modem = new ModemSoftwareProvider(logon(
-            "7.4 = 01\n7.5 = 00\n7.6 = 2c 01\n"));          // tamper delay 300
+            "7.2 = 01\n7.4 = 01\n7.5 = 00\n7.6 = 2c 01\n"));  // port one session on, tamper delay 300
+        assertTrue(modem.getPortOneSessionOn());
+        assertTrue(modem.setPortOneSessionOn(false));
+        assertFalse(modem.getPortOneSessionOn());
         assertTrue(modem.isDialinEnabled());
         assertFalse(modem.isOwnedBySPOnBoot());
         assertEquals(300, modem.getDialinTamperDelay());

@@ -16,10 +16,16 @@ import org.junit.Test;
 
 public class InventoryProvidersTest extends StandInSession {
 
+    /** a VPD entry header, then the EEPROM block of the id given (posid 0x1234) */
+    static String vpd(int blockId) {
+        return String.format("07 00 00 00 3f 00 00  3f %02x 00 00 00 34 12 \"24R2712     FRU-24R2713 56789AYK1234MFR1\" 03", blockId)
+            + zeros(15) + "\n";
+    }
+
     static final String SEED = ""
         + "1.6 = 04\n"                                                     // a Falcon SP
-        // power supply 1: VPD entry header, then the EEPROM block (id 0x0080, posid 0x1234)
-        + "2.16.1 = 07 00 00 00 3f 00 00  3f 80 00 00 00 34 12 \"24R2712     FRU-24R2713 56789AYK1234MFR1\" 03" + zeros(15) + "\n"
+        + "2.16.1 = " + vpd(0x80)                                          // power supply 1
+        + "2.9.1 = " + vpd(0x90) + "2.9.2 = " + vpd(0x10) + "2.9.3 = status 7\n"   // I/O backplane, processor board
         + "2.18 =" + zeros(13) + " \"TTE145AUSKXA1234\"" + zeros(11)
         +     " \"86762RX\" 01 \"05/31/05BIOS1450.IMG\" 2d\n"                // POST/BIOS VPD, revision 45
         + "2.19 =" + zeros(82) + " \"8677AAXKQ0ZX12\"\n"                    // chassis VPD
@@ -28,7 +34,7 @@ public class InventoryProvidersTest extends StandInSession {
         + "4.1.1 = 28\n4.1.2 = 29\n4.1.3 = 2a\n4.1.4 = 2b\n"               // 4 CPU sockets
         + "4.3.1 = 00\n4.3.2 = 00\n"                                       // 2 VRMs
         + "3.2 = 0b 00 00 80\n"                                            // 2 backplanes: ids 0,1,3 and 15
-        + "2.15.1 = 80 08\n2.15.2 = status 7\n2.15.3 = 80 08\n"            // DIMM slots 1 and 3
+        + "2.15.1 = " + vpd(0x20) + "2.15.2 = status 7\n2.15.3 = " + vpd(0x20)   // DIMM slots 1 and 3
         + "3.3.1 = 32\n3.3.2 = 00\n3.3.3 = status 7\n"                     // fans: 50%, stopped, offline
         + "2.20 = 01 03\n"                                                 // powered on, state 3
         + "2.21 = 00 11 22 33 44 55 66 77 88 99 aa bb cc dd ee ff\n"
@@ -51,6 +57,12 @@ public class InventoryProvidersTest extends StandInSession {
         assertEquals("24R2712     ", ps[0].partNumber());
         assertEquals("YK123456789A", ps[0].serialNumber());
         assertEquals(3, ps[0].slotNumber());
+        VPDProvider vpd = new VPDProvider(session);                        // only the entries found
+        assertEquals(0x10, vpd.getProcBoardVPDData()[0].blockId());
+        assertEquals(1, vpd.getProcBoardVPDData().length);
+        assertEquals(1, vpd.getIOBackplaneVPDData().length);
+        assertEquals(2, vpd.getDIMMVPDData().length);
+        assertNotNull(vpd.getDIMMVPDData()[1]);
 
         PostBiosVPD bios = new PostBiosVPDProvider(session).getPostBiosVPD();
         assertEquals("TTE145AUS", bios.buildID());

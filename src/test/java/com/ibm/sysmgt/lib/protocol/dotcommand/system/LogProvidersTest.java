@@ -3,6 +3,7 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.system;
 import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
+import com.ibm.sysmgt.lib.system.component.ComponentActivityLogEntry;
 import com.ibm.sysmgt.lib.system.log.LogEntry;
 import com.ibm.sysmgt.lib.system.log.LogEntryFilter;
 import java.util.Vector;
@@ -52,7 +53,8 @@ public class LogProvidersTest extends StandInSession {
     @Test
     public void componentAndActivityLogs() throws Exception {
         DCCommSession session = logon("2.13 = " + PART + "\n2.13 = " + PART.replace("03 00", "04 00")
-                + "\n2.14 = " + PART + " 40 00 00 0f 4b c6 e3 43\n");    // action 1, 2026-03-14 09:30:15, slot 3
+                + "\n2.14 = " + PART + " 80 00 00 0f 4b c6 e3 43\n"      // action 2, 2026-03-14 09:30:15, slot 3
+                + "2.14 = " + PART + " c0 00 00 0f 4b c6 e3 43\n");       // action 3
         DCComponentLogProvider log = new DCComponentLogProvider(session);
         Vector entries = new Vector();
         entries.add("left from an earlier read");
@@ -63,8 +65,9 @@ public class LogProvidersTest extends StandInSession {
         assertEquals(0, log.getComponentLogEntries().length);      // read to its end
         log.resetComponentLog();
         assertEquals(2, log.getComponentLogEntries().length);
-        assertEquals("24P1234,YK10AB123456,ACME,3,2026-03-14 09:30:15,1,3",
-                log.getComponentActivityLogEntries()[0].toString());
+        ComponentActivityLogEntry[] activity = log.getComponentActivityLogEntries();
+        assertEquals("24P1234,YK10AB123456,ACME,3,2026-03-14 09:30:15,2,3", activity[0].toString());
+        assertEquals("24P1234,YK10AB123456,ACME,3,2026-03-14 09:30:15,3,3", activity[1].toString());
     }
 
     @Test

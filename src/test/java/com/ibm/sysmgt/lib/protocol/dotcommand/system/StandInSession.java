@@ -22,6 +22,9 @@ public abstract class StandInSession {
 
     @After
     public void logoff() throws Exception {
+        if (base == null) {
+            return;                                  // the test did not log on
+        }
         base.logoff();
         sp.stop();
     }

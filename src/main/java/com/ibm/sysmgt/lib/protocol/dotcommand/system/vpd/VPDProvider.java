@@ -441,10 +441,11 @@ public class VPDProvider implements VPDProviderInterface {
 		// cmds and data are parallel arrays: data[i] is the payload sent with cmds[i].
 		for (int i=0; i<cmds.length; i++) {
 			vpd[i] = getVPDDirectHelper(cmds[i], data[i], blockIds);
-			if (null != vpd[i]) {
-				// The count includes null slots left by rejected or failed entries, so the
-				// flattened array can hold nulls.
-				total += vpd[i].length;
+			// Only the entries found are counted; rejected or failed entries leave null slots.
+			for (int j=0; null != vpd[i] && j<vpd[i].length; j++) {
+				if (null != vpd[i][j]) {
+					total++;
+				}
 			}
 		}
 		ASMLog.verbose.println(""+this+".getVPDDirect("+blockIds[0]+"): "+total+" total elements.");
@@ -503,8 +504,8 @@ public class VPDProvider implements VPDProviderInterface {
 
 					if (CommandFormatter.validate(result)) {
 						vpd[i] = convertVPDDeviceEntryToEEPromVPD(CommandFormatter.getData(result));
-						// An entry whose block ID is not among the requested IDs is discarded, but
-						// its slot stays as null in the returned array.
+						// An entry whose block ID is not among the requested IDs is discarded; its
+						// null slot is left out when the results are flattened.
 						if (foundBlockId(vpd[i].blockId(), blockIds)) {
 							foundAtLeastOne = true;
 						} else {
@@ -577,11 +578,11 @@ public class VPDProvider implements VPDProviderInterface {
 
 		int idx = 0;
 		for (int i = 0; i<vpd.length; i++) {
-			if (null != vpd[i]) {
-				// Null slots inside a sub-array are copied as they are; only whole null sub-arrays
-				// are skipped.
-				java.lang.System.arraycopy(vpd[i], 0, result, idx, vpd[i].length);
-				idx += vpd[i].length;
+			// Null sub-arrays and the null slots inside them are skipped.
+			for (int j = 0; null != vpd[i] && j<vpd[i].length; j++) {
+				if (null != vpd[i][j]) {
+					result[idx++] = vpd[i][j];
+				}
 			}
 		}
 		return result;
