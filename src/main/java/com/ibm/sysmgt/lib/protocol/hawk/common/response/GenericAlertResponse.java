@@ -47,14 +47,13 @@ public class GenericAlertResponse extends HawkCmd {
 				throw new CmdInvalidException(toString()
 						+ ":getCmdFromBytes()  Byte Array is null or empty.");
 			}
-			// Byte 0 is the total length including the length and type bytes, so the payload is
-			// that value minus 2 bytes.
+			// Byte 0 counts the type byte and the payload, so the payload is that value minus 1 byte.
 			setCmdLength(cmdBytes[0]);
 
 			setCmdType(cmdBytes[1]);
 
 			// copy the bytes after the Cmd Length and Cmd Type
-			rawData = IntelByteBuffer.ReadCHARArray(cmdBytes, 2, cmdBytes[0]-2);
+			rawData = IntelByteBuffer.ReadCHARArray(cmdBytes, 2, cmdBytes[0]-1);
 		} catch (NullPointerException npe) {
 			ASMLog.error.println("GenericAlertResponse: getCmdFromBytes() caught exception " + npe);
 			throw new CmdInvalidException();
