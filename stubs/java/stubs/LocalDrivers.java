@@ -14,7 +14,7 @@ import java.io.UncheckedIOException;
  *
  * The SP driver reports the seed's "instances"; each open instance is a connection of its own to
  * the store (its read-next cursors and events). Return codes are SPDriverBase's; opening an open
- * instance gives COMM_OPEN, which SPBase takes as already open.
+ * instance gives RC_ALREADY_OPEN, which SPBase takes as already open.
  *
  * The Hawk driver reaches the seed's "hawk local" target. A request sent with the read flag gets
  * the target's reply frame in the buffer; the reply to one sent without it (an alert-type request)
@@ -50,7 +50,7 @@ public class LocalDrivers {
         if (instance < 0 || instance >= open.length)
             return SPDriverBase.RC_INVALID_HANDLE;
         if (null != open[instance])
-            return SPDriverBase.COMM_OPEN;
+            return SPDriverBase.RC_ALREADY_OPEN;
         open[instance] = STORE.connect();
         bufferSize = size;
         return SPDriverBase.RC_SUCCESS;

@@ -216,7 +216,7 @@ implements ASMEventBase
     public static void resultsToException(int rc)
 	throws com.ibm.sysmgt.lib.exception.SPCommException
     {
-	// Here 4 maps to already-open; codes 3, 8 and any unlisted code become
+	// Here 14 maps to already-open; codes 3, 8 and any unlisted code become
 	// CommSessionStateException. Codes 1 and 13 are resource errors.
 	switch(rc)
 	{
@@ -227,7 +227,7 @@ implements ASMEventBase
 		throw new CommResourceException();
           case 2:
 		throw new CommTimeoutException();
-          case 4:
+          case 14:
             throw new CommAlreadyOpenException();
           case 8:
         default:

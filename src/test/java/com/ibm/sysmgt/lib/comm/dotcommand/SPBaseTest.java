@@ -35,6 +35,14 @@ public class SPBaseTest {
         base.logoff();
     }
 
+    @Test
+    public void logonToAnInstanceOpenedAlready() throws Exception {
+        SPBase base = new SPBase(); // opens instance 0 itself
+        base.logon();
+        assertEquals(4, new DCCommSession(base).getConnectedSPType());
+        base.logoff();
+    }
+
     /** Run by noDriverLibrary in a JVM that finds no driver library. */
     public static void main(String[] args) throws Exception {
         SPBase.querySPInstanceCount();
