@@ -79,6 +79,8 @@ public class HawkBase extends AbstractHawkBase implements HawkAlertBase
                 // before this loop reads it.
                 if ( reader != null )
                   reader.suspend();
+                try
+                {
                 sendOneRequest( cmd );
                 boolean bContinue = true;
                 // Polls until an alert whose type matches the expected command type arrives; with
@@ -122,18 +124,21 @@ public class HawkBase extends AbstractHawkBase implements HawkAlertBase
                             if( respBytes[ 2 ] != 0x40 )
                             {
                                 // A 0xAC alert with status 0x40 means the command completed, so
-                                // only other statuses abort the wait; the throw leaves the reader
-                                // suspended.
+                                // only other statuses abort the wait; the reader is still resumed
+                                // on the way out.
                                 ASMLog.error.println( "HawkBase::sendCommand()  Hawk communication failed: " + parseErrorDetailsFromCommAlert( respBytes[ 2 ] ) + "." );
                                 throw new CommFailedException( "Hawk Communication failed.  Error details: " + parseErrorDetailsFromCommAlert( respBytes[ 2 ] ) + "." );
                             }
                         }
                     }
                 } while( bContinue == true );
-
+                }
+                finally
+                {
                 // we need to resume reading alerts
                 if ( reader != null )
                   reader.resume();
+                }
                 break;
             }
             default:
