@@ -210,8 +210,10 @@ public class ASFBase implements ASFCmdBase
 		throw new CommFailedException(e.getMessage());
 	    }
 	    
-	    // increase the message tag
+	    // increase the message tag, keeping it within 1..127
 	    messageTagIndex++;
+	    if (messageTagIndex <= 0)
+		messageTagIndex = 1;
 	    
 	    // The tag was already advanced, so a late reply carrying the old tag is ignored by
 	    // receivePacket.

@@ -46,7 +46,8 @@ public class ASFBaseTest {
     public void opensWithAPingPingsAgainAndPowerUpReachesTheHost() throws Exception {
         ASFConnection con = new ASFConnection(InetAddress.getByName("127.0.0.1"));
         ASFBase base = open(con);
-        assertTrue(base.ping());
+        for (int i = 0; i < 130; i++)
+            assertTrue(base.ping());   // the message tag goes past 127
         assertNull(base.sendCommand(new PowerRequest(PowerRequest.ASF_POWER_UP)));
         assertEquals(Collections.singletonList(new Integer(0x11)), host.getPowerActions());
         base.closeConnection(con);
