@@ -207,8 +207,8 @@ public class RMCPBase implements DataLayer {
 		}
 
 		/* Step 2: Send ACK if requested, unless this request is an ACK */
-		inSequenceNumber++;
 		if (p.getRMCPSeqNum() != RMCP_ACKLESS_MESSAGE) {
+			inSequenceNumber = (inSequenceNumber + 1) % RMCP_ACKLESS_MESSAGE;
 			ackMessage(p);
 		}
 
@@ -288,7 +288,7 @@ public class RMCPBase implements DataLayer {
 		p.setRMCPReserved(0x00);
 
 		// Ackless packets carry 0xFF, which receivers must not acknowledge.
-		if (outAckReq) {
+		if (outAckReq || (classOfMsg & 0x80) != 0) {
 			p.setRMCPSeqNum(seqNum);
 		} else {
 			p.setRMCPSeqNum(RMCP_ACKLESS_MESSAGE);
