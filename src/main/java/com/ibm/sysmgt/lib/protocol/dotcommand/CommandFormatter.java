@@ -1049,14 +1049,14 @@ public abstract class CommandFormatter {
 		if (bWrite)
 			b[0] = CommandType_Write;
 		else
-			b[0] = CommandType_Write;
+			b[0] = CommandType_Read;
 		//set the cmd length
 		b[1] = (byte) command.length;
 		//set the data length (ulong type == 4)
 		IntelByteBuffer.WriteUSHORT(b, 4, 2);
+		System.arraycopy(command, 0, b, Slim_Header_Length, command.length);
 		//set the index at the correct offset
 		b[Slim_Header_Length + offset] = (byte) index;
-		System.arraycopy(command, 0, b, Slim_Header_Length, command.length);
 		// The value is written right after the command, using the stored command length as the
 		// offset.
 		IntelByteBuffer.WriteULONG(b, data, 6 + b[1]);
