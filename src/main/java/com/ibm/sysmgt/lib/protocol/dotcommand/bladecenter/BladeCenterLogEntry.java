@@ -169,14 +169,15 @@ public class BladeCenterLogEntry extends LogEntry
             return;
         }
 
-        // find the last null byte - may not have one
+        // find the first null byte - may not have one
         int nullTerm = -1;
-        // This keeps the last zero byte in the range, so any zeros inside the text stay part of
-        // the message.
+        // This stops at the first zero byte in the range, so zeros inside the error data do not
+        // pull it into the message.
         for (int i = pos; i < end; i++)
         {
           if (cmd[i] == 0) {
             nullTerm = i;
+            break;
           }
         }
 

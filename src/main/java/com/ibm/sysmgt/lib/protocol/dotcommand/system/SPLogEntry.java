@@ -89,10 +89,9 @@ public class SPLogEntry extends LogEntry
       // check for any '\0' in remaining data to find end of str
       // ensuring logic below works if pos=errorDataLength
       int nullTerm = -1;
-      // The scan keeps the last null, not the first, so the message runs up to the final
-      // terminator.
+      // The scan stops at the first null, so zeros in the error data after it stay error data.
       for (int i = pos; i < errorDataLength; i++) {         
-         if (cmd[i] == 0) nullTerm = i;
+         if (cmd[i] == 0) { nullTerm = i; break; }
       }
       
       // message stops at nullTerm.

@@ -17,7 +17,7 @@ public class LogProvidersTest extends StandInSession {
           "5.1 = 20 00 \"SVCPROC\" 00 00 45 1a 03 0e 06 09 1e 00 \"Fan 1 failed\" 00\n"
         + "5.1 = 2b 00 \"POSTBIOS\" 00 49 1a 03 0e 06 0a 00 00 \"0162\" 00 00 00 00 00 \"Checksum error\" 00\n"
         + "5.1 = 1d 00 \"SVCPROC\" 00 00 57 1a 03 0e 06 0b 00 00 \"Temp high\" 00\n"
-        + "5.1 = 22 00 \"SVCPROC\" 00 00 45 1a 03 0e 06 0c 00 00 \"Fan 2 failed\" 00 de ad\n";
+        + "5.1 = 23 00 \"SVCPROC\" 00 00 45 1a 03 0e 06 0c 00 00 \"Fan 2 failed\" 00 de 00 ad\n";
 
     // FRU, serial, manufacturer, slot, 3 reserved bytes
     static final String PART = "\"24P1234     \" \"YK10AB123456\" \"ACME\" 03 00 00 00";
@@ -33,7 +33,8 @@ public class LogProvidersTest extends StandInSession {
         assertEquals("Fan 1 failed", all[0].getMessageString());
         assertEquals("POSTBIOS", all[1].getLoggingSource());
         assertEquals("Checksum error - Code 0162", all[1].getMessageString());
-        assertEquals("de ad", all[3].getHexString());
+        assertEquals("Fan 2 failed", all[3].getMessageString());
+        assertEquals("de 00 ad", all[3].getHexString());   // a zero in the data ends no message
 
         assertEquals("Fan 1 failed", log.getLogEntry().getMessageString());
         assertEquals("Checksum error - Code 0162", log.getNextLogEntry().getMessageString());
