@@ -105,9 +105,10 @@ public class ASMEventCaster
 			// listeners from another thread will wait until the broadcast ends.
 			synchronized (listenerSet)
 			{
-				for(int i = 0; i < listenerArray.length; i++)
+				ASMEventListener [] listeners = listenerArray;
+				for(int i = 0; i < listeners.length; i++)
 				{
-					listenerArray[i].eventOccurred( event);
+					listeners[i].eventOccurred( event);
 				}
 			}
 	}

@@ -72,8 +72,9 @@ public class HawkAlertBroadcaster extends SelfProcessingQueue{
         // Listeners run on the calling thread while the lock is held, so a slow listener delays
         // registration and the reader.
         synchronized(listenerSet){
-            for (int i = 0; i < listenerArray.length; i++){
-                listenerArray[i].alertOccurred(alertBytes);
+            HawkAlertListener [] listeners = listenerArray;
+            for (int i = 0; i < listeners.length; i++){
+                listeners[i].alertOccurred(alertBytes);
             }
         }
     }
