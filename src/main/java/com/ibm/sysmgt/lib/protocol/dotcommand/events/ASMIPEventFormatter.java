@@ -8,6 +8,9 @@ import com.ibm.util.debug.ASMLog;
 import com.ibm.util.tree.EventParsingTreeNode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -32,7 +35,23 @@ public class ASMIPEventFormatter {
     protected ASMIPEventFormatter() {
         URL url = ASMIPEventFormatter.class.getResource(EVENT_MAPPING);
         try {
-            eventTree = new EventParsingDataParser(new File(url.toURI()).getPath()).getEventParsingTree();
+            File copy = File.createTempFile("ASMEventMapping", ".xml");
+            copy.deleteOnExit();
+            InputStream in = url.openStream();
+            try {
+                OutputStream out = new FileOutputStream(copy);
+                try {
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) != -1;) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+            eventTree = new EventParsingDataParser(copy.getPath()).getEventParsingTree();
         } catch (Exception e) {
             ASMLog.error.println("ASMIPEventFormatter cannot read the event definitions " + url + ": " + e);
         }
