@@ -83,10 +83,10 @@ public class SendASMEvents {
 				// becomes 30 zeros followed by "1a". A code longer than 32 digits throws.
 				String errorCode = DEFAULT_EVENT_CODE.substring(0, 32 - evtCode.length())+evtCode;
 				String extendedData = DEFAULT_EXTENDED_DATA;
-				// Right-pads the data with zeros to 128 hex digits. Data longer than 128 digits
-				// throws.
+				// Right-pads the data with zeros to the length of the default data (256 hex digits).
+				// Data longer than that throws.
 				if(evtData != null)
-					extendedData = evtData + DEFAULT_EXTENDED_DATA.substring(0, 128 - evtData.length());
+					extendedData = evtData + DEFAULT_EXTENDED_DATA.substring(0, DEFAULT_EXTENDED_DATA.length() - evtData.length());
 				String param = ASMEventParam.buildASMEvent("0000",evtCond,ASMEventParam.getCurrentTimeStamp(), ASMEventParam.getNextSequenceNum(), errorCode,source,sender,extendedData);
 				send(param,ds,targetIP);
 			}

@@ -73,7 +73,7 @@ public class SendASMEventsTest {
             assertEquals("000000000000000000000000000000ff", StringHelper.fromByteArray(Arrays.copyOfRange(first, 58, 74)));
             assertEquals("0000000000000000000000000000001a", StringHelper.fromByteArray(Arrays.copyOfRange(first, 74, 90)));
             int dataOffset = IntelByteBuffer.ReadUSHORT(first, 26);
-            assertEquals(64, IntelByteBuffer.ReadUSHORT(first, 28));
+            assertEquals(128, IntelByteBuffer.ReadUSHORT(first, 28));
             assertEquals((byte) 0xab, first[dataOffset]);
             assertEquals((byte) 0xcd, first[dataOffset + 1]);
             assertEquals(0, first[dataOffset + 2]);
