@@ -236,13 +236,20 @@ public class DialinConfigProvider implements DialinConfigProviderInterface
       result = result && setID( index, config.getID() );
       result = result && setPassword( index, config.getPassword() );
       result = result && isReadOnly( index, config.isReadOnly() );
-      result = result && isDialBackEnabled( index, config.isDialBackEnabled() );
-      // A null dialback number skips the dialback write, but the dialback flag is still written
-      // just above. On an SP without dialback, that flag write throws CmdUnsupportedException,
-      // which the outer catch turns into false.
-      if ( null != config.getDialbackNumber() )
+      try
       {
-        result = result && setDialbackNumber( index, config.getDialbackNumber() );
+        result = result && isDialBackEnabled( index, config.isDialBackEnabled() );
+        // A null dialback number skips the dialback write, but the dialback flag is still written
+        // just above. On an SP without dialback, both dialback writes are skipped and the
+        // result reflects only the other fields.
+        if ( null != config.getDialbackNumber() )
+        {
+          result = result && setDialbackNumber( index, config.getDialbackNumber() );
+        }
+      }
+      catch ( CmdUnsupportedException cue )
+      {
+        // Dialback is not supported.
       }
       
       return result;

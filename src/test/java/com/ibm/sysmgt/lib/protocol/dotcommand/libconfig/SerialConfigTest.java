@@ -55,6 +55,16 @@ public class SerialConfigTest extends StandInSession {
     }
 
     @Test
+    public void anEntryIsSetBackOnAnSPWithoutDialBack() throws Exception {
+        DialinConfigProvider dialin = new DialinConfigProvider(logon(
+            "7.1.1.1 = \"carol\" 00\n7.1.1.2 = \"pw3\" 00\n7.1.1.3 = 00 01 01 07 00 00 00\n7.1.1.4 = 00\n"));
+        DialinConfig carol = dialin.getDialinEntry(1);
+        carol.setPassword("pw4");
+        assertTrue(dialin.setDialinEntry(1, carol));
+        assertEquals("pw4", dialin.getDialinEntry(1).getPassword());
+    }
+
+    @Test
     public void modemSettingsPerPort() throws Exception {
         DCCommSession session = logon("1.6 = 04\n"
             + "7.3.1 = 03 03 00 32 01 \"ATZ\" 00 \"AT#CID=1\" 00 \"AT&F\" 00 \"+++\" 00 \"ATDT\" 00 00"
