@@ -216,9 +216,9 @@ public class ComponentFormatter extends CommandFormatter
             {
                 cmd = CommandFormatter.getData(cmd);
 
-                // The byte is signed, so a raw 0xFF is returned as -1 here, while the
-                // device-unavailable path returns 255.
-                return cmd[0];
+                // The byte is read as unsigned, so a raw 0xFF is returned as 255, the same
+                // value the device-unavailable path returns.
+                return cmd[0] & 0xFF;
             }
         }
         catch(CmdDeviceNotAvailableException cdnae) // hardware issue
@@ -252,9 +252,9 @@ public class ComponentFormatter extends CommandFormatter
             {
                 cmd = CommandFormatter.getData(cmd);
 
-                // The byte is signed, so 0xFF reads as -1 and passes this test; only raw values
-                // 101 to 127 count as not installed.
-                if(cmd[0] > 100) // not a valid fan speed percentage
+                // The byte is read as unsigned, so raw values 101 to 255, including 0xFF,
+                // count as not installed.
+                if((cmd[0] & 0xFF) > 100) // not a valid fan speed percentage
                 {
                     return false;
                 }

@@ -35,7 +35,7 @@ public class InventoryProvidersTest extends StandInSession {
         + "4.3.1 = 00\n4.3.2 = 00\n"                                       // 2 VRMs
         + "3.2 = 0b 00 00 80\n"                                            // 2 backplanes: ids 0,1,3 and 15
         + "2.15.1 = " + vpd(0x20) + "2.15.2 = status 7\n2.15.3 = " + vpd(0x20)   // DIMM slots 1 and 3
-        + "3.3.1 = 32\n3.3.2 = 00\n3.3.3 = status 7\n"                     // fans: 50%, stopped, offline
+        + "3.3.1 = 32\n3.3.2 = 00\n3.3.3 = status 7\n3.3.4 = ff\n"         // fans: 50%, stopped, offline, offline
         + "2.20 = 01 03\n"                                                 // powered on, state 3
         + "2.21 = 00 11 22 33 44 55 66 77 88 99 aa bb cc dd ee ff\n"
         + "3.5 = 00\n"                                                     // blue light off
@@ -101,9 +101,9 @@ public class InventoryProvidersTest extends StandInSession {
         assertEquals(4096, dimms.memoryInstalled());
 
         FanProvider fans = new FanProvider(session);
-        assertArrayEquals(new boolean[] { true, true, false }, fans.fansInstalled());
-        assertArrayEquals(new boolean[] { true, false, false }, fans.fansRunning());
-        assertArrayEquals(new int[] { 50, 0, 255 }, fans.fanSpeedPercentage());
+        assertArrayEquals(new boolean[] { true, true, false, false }, fans.fansInstalled());
+        assertArrayEquals(new boolean[] { true, false, false, false }, fans.fansRunning());
+        assertArrayEquals(new int[] { 50, 0, 255, 255 }, fans.fanSpeedPercentage());
     }
 
     @Test
