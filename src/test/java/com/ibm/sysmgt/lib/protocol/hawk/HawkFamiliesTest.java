@@ -204,7 +204,7 @@ public class HawkFamiliesTest {
         assertEquals(12.6, volts.sbVoltageThresholds("12V").highWarning(), 1e-9);
         assertThrows(CmdUnsupportedException.class, () -> factory.getSystemIdentifierInterface(false));
         String smi = message(factory);
-        assertTrue(smi, smi.startsWith("CPU 1 internal error"));                              // Avatar's SMI bits
+        assertEquals("CPU 1 internal error", smi);                                            // Avatar's SMI bits
     }
 
     @Test

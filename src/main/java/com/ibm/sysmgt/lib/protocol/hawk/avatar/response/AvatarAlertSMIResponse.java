@@ -19,7 +19,7 @@ public class AvatarAlertSMIResponse extends AlertSMIResponse{
 
     /**
      * Returns SMI_NORMAL when the raw value is zero. Otherwise it builds a comma-separated list
-     * from H8AlertResponseStrings, with checks running from the lowest threshold to the highest.
+     * from H8AlertResponseStrings, with checks running from the lowest bit to the highest.
      */
     public String getAlertDescriptor()
     throws com.ibm.sysmgt.lib.exception.CmdUnsupportedException
@@ -38,62 +38,62 @@ public class AvatarAlertSMIResponse extends AlertSMIResponse{
             // pattern.
             Object params[] = new Object[1];
 
-            // Each step compares the whole raw value against a threshold. A separator is added
-            // only when the value is strictly greater than the current threshold, so the last
+            // Each step tests a single bit of the raw value. A separator is added
+            // only when a higher bit is also set, so the last
             // matching entry has no trailing comma.
-            if(_rawData >= 0x01) {
+            if((_rawData & 0x01) != 0) {
                 params[0] = new Integer(1);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_I_ERROR"), params));
-                if(_rawData > 0x01) {
+                if((_rawData & 0xFE) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x02) {
+            if((_rawData & 0x02) != 0) {
                 params[0] = new Integer(2);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_I_ERROR"), params));
-                if(_rawData > 0x02) {
+                if((_rawData & 0xFC) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x04) {
+            if((_rawData & 0x04) != 0) {
                 params[0] = new Integer(3);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_I_ERROR"), params));
-                if(_rawData > 0x04) {
+                if((_rawData & 0xF8) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x08) {
+            if((_rawData & 0x08) != 0) {
                 params[0] = new Integer(4);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_I_ERROR"), params));
-                if(_rawData > 0x08) {
+                if((_rawData & 0xF0) != 0) {
                     retVal.append(", ");
                 }
             }
 
-            if (_rawData >= 0x10) {
+            if ((_rawData & 0x10) != 0) {
                 // PCI numbering starts at 0, while CPU numbering starts at 1.
                 params[0] = new Integer(0);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_PCI_ERROR"), params));
-                if(_rawData > 0x10) {
+                if((_rawData & 0xE0) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x20) {
+            if((_rawData & 0x20) != 0) {
                 params[0] = new Integer(1);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_PCI_ERROR"), params));
-                if(_rawData > 0x20) {
+                if((_rawData & 0xC0) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x40) {
+            if((_rawData & 0x40) != 0) {
                 params[0] = new Integer(2);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_PCI_ERROR"), params));
-                if(_rawData > 0x40) {
+                if((_rawData & 0x80) != 0) {
                     retVal.append(", ");
                 }
             }
 
-            if(_rawData >= (byte) 0x80) {
+            if((_rawData & 0x80) != 0) {
                 retVal.append(logEntryResource.getString("SMI_RTC_REQUEST"));
             }
 
