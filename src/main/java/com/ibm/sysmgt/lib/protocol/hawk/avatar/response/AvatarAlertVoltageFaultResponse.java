@@ -18,7 +18,7 @@ public class AvatarAlertVoltageFaultResponse extends AlertVoltageFaultResponse {
 
     /**
      * Returns VOLT_FAULT_NORMAL when the raw value is zero. Otherwise it appends names in
-     * threshold order, adding a comma only when the raw value is above the current threshold.
+     * bit order, adding a comma only when a higher fault bit is also set.
      */
     public String getAlertDescriptor()
     throws com.ibm.sysmgt.lib.exception.CmdUnsupportedException
@@ -35,51 +35,51 @@ public class AvatarAlertVoltageFaultResponse extends AlertVoltageFaultResponse {
             // Allocated but not used in this method.
             Object params[] = new Object[1];
 
-            if(_rawData >= 0x01) {
+            if((_rawData & 0x01) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_EMERGENCY_POWER"));
-                if(_rawData > 0x01) {
+                if((_rawData & 0xFE) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x02) {
+            if((_rawData & 0x02) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_5V_A"));
-                if(_rawData > 0x02) {
+                if((_rawData & 0xFC) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x04) {
+            if((_rawData & 0x04) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_A"));
-                if(_rawData > 0x04) {
+                if((_rawData & 0xF8) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x08) {
+            if((_rawData & 0x08) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_B"));
-                if(_rawData > 0x08) {
+                if((_rawData & 0xF0) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x10) {
+            if((_rawData & 0x10) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_C"));
-                if(_rawData > 0x10) {
+                if((_rawData & 0xE0) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x20) {
+            if((_rawData & 0x20) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_D"));
-                if(_rawData > 0x20) {
+                if((_rawData & 0xC0) != 0) {
                     retVal.append(", ");
                 }
             }
-            if(_rawData >= 0x40) {
+            if((_rawData & 0x40) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_12V_E"));
-                if(_rawData > 0x40) {
+                if((_rawData & 0x80) != 0) {
                     retVal.append(", ");
                 }
             }
 
-            // The (byte) cast makes this threshold -128.
-            if(_rawData >= (byte) 0x80) {
+            // The top bit marks non-redundant power.
+            if((_rawData & 0x80) != 0) {
                 retVal.append(logEntryResource.getString("VOLT_FAULT_NON_REDUNDANT"));
             }
 
