@@ -103,8 +103,8 @@ public class BladeRunnerSystemBoardVoltageProvider extends HawkSystemBoardVoltag
 			if (isVRMIndex(j))
 				continue;
 			
-			// Unmatched nominal voltages keep offset 0 from array creation, not -1, so they would
-			// write into VOLT_STR slot 0.
+			// Unmatched nominal voltages are marked -1 by getOffsetsList and are skipped here, so
+			// they never write into a VOLT_STR slot.
 			if (volt_offsets[j] != -1)
 				voltages[volt_offsets[j]] = cur_voltages.getVoltage(j);
 		}
@@ -223,8 +223,8 @@ public class BladeRunnerSystemBoardVoltageProvider extends HawkSystemBoardVoltag
 			bladeWidth = 1;
 		}
 		
-		// Java zero-fills this array, so the VRM index and any unmatched nominal voltage end up as
-		// 0 rather than -1.
+		// Java zero-fills this array, so the VRM index ends up as 0 rather than -1; any unmatched
+		// nominal voltage is set to -1 by the default case.
 		int offsets[] = new int[volt_list.getVoltageList().length];
 		
 		for(int i=0; i<offsets.length; i++)
@@ -326,6 +326,7 @@ public class BladeRunnerSystemBoardVoltageProvider extends HawkSystemBoardVoltag
 				break;
 
 			default:
+				offsets[i] = -1;
 				break;
 			}
 
