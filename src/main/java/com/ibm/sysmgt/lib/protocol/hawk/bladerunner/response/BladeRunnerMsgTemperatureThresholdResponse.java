@@ -56,6 +56,8 @@ public class BladeRunnerMsgTemperatureThresholdResponse
 				_temp_thresholds[i].warning(cmd_bytes[i*NUM_THRESHOLDS_PER_GROUP+3]);
 				_temp_thresholds[i].hardShutdown(cmd_bytes[i*NUM_THRESHOLDS_PER_GROUP+4]);
 			}
+		} catch (CmdInvalidException e) {
+			throw e;
 		} catch (Exception e) {
 			ASMLog.error.println("MsgTemperatureThresholdResponse: getCmdFromBytes() caught exception " + e);
 		}
