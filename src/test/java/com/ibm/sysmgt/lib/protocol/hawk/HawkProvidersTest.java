@@ -13,6 +13,7 @@ import com.ibm.sysmgt.lib.system.health.CPUTemperatureProviderInterface;
 import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 import com.ibm.sysmgt.lib.system.log.LogEntry;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -44,6 +45,7 @@ public class HawkProvidersTest extends StandInSession {
         + T + "0x14 = 11 14 \"granite-one\" 00 00 00 00 00\n"
         + T + "0x15 = 11 15 \"4711\" 00 00 00 00 00 00 00 00 00 00 00 00\n"
         + T + "0xee = 01 ee\n"
+        + T + "0x85 00 00 00 01 = 01 85\n"  // the clock set to one second after the epoch
         // log: [length][type][seconds since 1990, 4 bytes][alert][alert payload]
         + T + "log = 0e ab 00 00 0e 10 a4 02 00 00 00 19 4b 2f 21\n"
         + T + "log = 0d 57 00 00 1c 20 e1 \"POST OK\"\n"
@@ -93,6 +95,7 @@ public class HawkProvidersTest extends StandInSession {
         assertEquals("granite-one", factory.getSvcProcIdProvider(false).getTextId());
         assertEquals("4711", factory.getSvcProcIdProvider(false).getNumericId());
         assertTrue(factory.getSystemIdentifierInterface(false).setBlueLightState(1));
+        assertTrue(factory.getTimeProvider(false).setTimeAndDate(new GregorianCalendar(1990, 0, 1, 0, 0, 1)));
     }
 
     @Test

@@ -45,10 +45,9 @@ public class MsgSetRealTimeClockRequest extends HawkCmd {
 
     private void initHawkEpoch()
     {
-        // set() leaves the hour, minute, second and millisecond from getInstance(), so the epoch
-        // carries the current time of day rather than midnight; set MILLISECOND and the time
-        // fields too if midnight is wanted.
-        hawkEpoch.set( HAWK_EPOCH_YEAR, HAWK_EPOCH_MONTH, HAWK_EPOCH_DATE);
+        // The time fields and MILLISECOND are cleared so the epoch falls at midnight.
+        hawkEpoch.set( HAWK_EPOCH_YEAR, HAWK_EPOCH_MONTH, HAWK_EPOCH_DATE, 0, 0, 0);
+        hawkEpoch.set( Calendar.MILLISECOND, 0);
     }
 
 
@@ -65,9 +64,8 @@ public class MsgSetRealTimeClockRequest extends HawkCmd {
         // pad out remaining bytes with zero if any
         for( int i = rtc_bytes.length ; i < MAX_RTC_LENGTH ; i++ ) _cmd_data[ i] = 0;
 
-        // Clearing the last byte keeps only the top three bytes of the MSB-first count; e.g. a
-        // count of 0x12345678 is sent as 12 34 56 00.
-        _cmd_data[ 3] = 0;   // last byte is always cleared
+        // All four bytes of the MSB-first count are sent; e.g. a count of 0x12345678 is sent
+        // as 12 34 56 78.
 
         return _cmd_data;
     }
