@@ -53,7 +53,7 @@ public class AlertDASDResponse extends HawkCmd
 			setCmdType(cmd_bytes[1]);
 
 			// check the number of back planes this command represents
-			this._max_num_backplanes = (this._cmd_length-2)/3;
+			this._max_num_backplanes = (this._cmd_length-1)/3;
 
 			// With two backplanes, the raw masks join the second backplane's byte with the
 			// first's, so masks stay separate per backplane while the combined count covers both.
@@ -223,12 +223,14 @@ public class AlertDASDResponse extends HawkCmd
 			// Only a backplane whose installed mask differs from its expected mask is reported; a
 			// drive that is installed but not expected gives no slot number in the list.
 			if (this._dasd_installed[ii] != this._dasd_expected[ii]) {
+				logEntryParams = new StringBuffer();
+				int bpMissing = 0;
 				dasdExpected = UtilityFormatter.convertIntToBooleanArray(this._dasd_expected[ii],8);
 				dasdInstalled = UtilityFormatter.convertIntToBooleanArray(this._dasd_installed[ii],8);
 				for (jj = 0; jj < 8; ++jj) {
 					if (dasdExpected[jj] && !(dasdInstalled[jj])) {
 						++numMissing;
-						if (numMissing > 1) {
+						if (++bpMissing > 1) {
 							logEntryParams.append(", ");
 						}
 						// Slot numbers in the message start at 1.
@@ -236,11 +238,10 @@ public class AlertDASDResponse extends HawkCmd
 					}
 				}
 
-				// numMissing and logEntryParams are not reset between backplanes, so a later
-				// backplane's message also lists the slots found on earlier ones.
+				// The list and plural choice cover this backplane only; numMissing keeps the total.
 				formatParams[0] = Integer.toString(ii+1);
 				formatParams[1] = logEntryParams.toString();
-				if (numMissing > 1) {
+				if (bpMissing > 1) {
 					retVal.append(MessageFormat.format(
 						logEntryResource.getString( "MULTIPLE_DASD_MISSING" ),
 						formatParams));
@@ -253,16 +254,18 @@ public class AlertDASDResponse extends HawkCmd
 			}
 		}
 
-		// The list is started over for failures, but numFailed keeps counting across backplanes in
-		// the same way as the missing count.
+		// The list is started over for each backplane's failures, while numFailed keeps the total
+		// in the same way as the missing count.
 		logEntryParams = new StringBuffer();
 		for (ii = 0; ii < this._max_num_backplanes; ++ii) {
 			if (this._dasd_failed[ii] != 0) {
+				logEntryParams = new StringBuffer();
+				int bpFailed = 0;
 				dasdFailed = UtilityFormatter.convertIntToBooleanArray(this._dasd_failed[ii],8);
 				for (jj = 0; jj < 8; ++jj) {
 					if (dasdFailed[jj]) {
 						++numFailed;
-						if (numFailed > 1) {
+						if (++bpFailed > 1) {
 							logEntryParams.append(", ");
 						}
 						logEntryParams.append(jj+1);
@@ -271,7 +274,7 @@ public class AlertDASDResponse extends HawkCmd
 
 				formatParams[0] = Integer.toString(ii+1);
 				formatParams[1] = logEntryParams.toString();
-				if (numFailed > 1) {
+				if (bpFailed > 1) {
 					retVal.append(MessageFormat.format(
 						logEntryResource.getString( "MULTIPLE_DASD_FAILURE" ),
 						formatParams));
