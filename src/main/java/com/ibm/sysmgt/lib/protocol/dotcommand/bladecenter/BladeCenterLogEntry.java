@@ -122,9 +122,8 @@ public class BladeCenterLogEntry extends LogEntry
         // Account for daylight saving time
         TimeZone tz = TimeZone.getDefault();
         if (tz.inDaylightTime(dateStamp)) {
-            // The current DST offset is subtracted, not the offset in force on the entry's own
-            // date.
-            dateStamp = new Date(eTime - Calendar.getInstance().get(Calendar.DST_OFFSET));
+            // The zone's DST savings are subtracted, as the entry's own date is in daylight time.
+            dateStamp = new Date(eTime - tz.getDSTSavings());
         }
         this.time = Calendar.getInstance();
         this.time.setTime(dateStamp);

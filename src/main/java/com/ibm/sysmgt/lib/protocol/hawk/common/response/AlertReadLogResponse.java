@@ -107,7 +107,7 @@ public class AlertReadLogResponse extends HawkCmd
 
 	/**getTimestamp()
 	 * Returns the time from the epoch that an alert was generated, with the
-	 * daylight saving offset of the current time subtracted when the alert
+	 * daylight saving offset of the default time zone subtracted when the alert
 	 * time falls in daylight saving time.
 	 */
 	public Date getTimestamp()
@@ -122,9 +122,9 @@ public class AlertReadLogResponse extends HawkCmd
 											- DSToffset
 											+ HAWK_EPOCH.getTime())))
 		{
-			// The DST offset is read from the current time, not from the alert time; it is
-			// subtracted only when the alert time falls in daylight time.
-			tmpI = Calendar.getInstance().get(Calendar.DST_OFFSET);
+			// The DST savings of the default time zone are subtracted only when the alert
+			// time falls in daylight time.
+			tmpI = TimeZone.getDefault().getDSTSavings();
 		}
 
 		// Seconds are scaled to milliseconds before the epoch offset is added. Example: 3600 gives
