@@ -50,7 +50,8 @@ public class HawkProvidersTest extends StandInSession {
         + T + "log = 0e ab 00 00 0e 10 a4 02 00 00 00 19 4b 2f 21\n"
         + T + "log = 0d 57 00 00 1c 20 e1 \"POST OK\"\n"
         + T + "log = 09 57 2c 00 03 00 7e 01 02 03\n"
-        + T + "log = 0c 57 00 00 0e 20 a5 07 07 06 03 03 01\n"; // drives failed on both backplanes
+        + T + "log = 0c 57 00 00 0e 20 a5 07 07 06 03 03 01\n" // drives failed on both backplanes
+        + T + "log = 07 57 00 00 0e 20 ae 02\n";               // an SMI of CPU 2 alone
 
     HawkCommSession session;
     HawkCmdInterfaceFactory factory;
@@ -121,13 +122,14 @@ public class HawkProvidersTest extends StandInSession {
     @Test
     public void logIsReadEntryByEntry() throws Exception {
         LogEntry[] log = factory.getSystemLogProvider(false).getLogEntries();
-        assertEquals(4, log.length);
+        assertEquals(5, log.length);
         assertEquals("SERVPROC", log[0].getLoggingSource());
         assertTrue(log[0].getMessageString(), log[0].getMessageString().contains("CPU 1"));
         assertEquals("POSTBIOS", log[1].getLoggingSource());
         assertEquals("BIOS message: POST OK", log[1].getMessageString());
         assertEquals("Unknown alert: 4 7e 1 2 3", log[2].getMessageString());   // an alert no class names
         assertEquals("Drives 2, 3 failed on backplane 1.Drive 1 failed on backplane 2.", log[3].getMessageString());
-        assertEquals(4, factory.getSystemLogProvider(false).getLogEntries().length);   // read again from the first
+        assertEquals("CPU 2 error", log[4].getMessageString());
+        assertEquals(5, factory.getSystemLogProvider(false).getLogEntries().length);   // read again from the first
     }
 }

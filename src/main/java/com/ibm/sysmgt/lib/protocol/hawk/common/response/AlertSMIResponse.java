@@ -77,44 +77,43 @@ public class AlertSMIResponse extends HawkCmd
 		Object formatParams[] = new Object[1];
 		
 		//------------- for CPU 0---------------------------------------
-		if (_rawData >= 1)
+		if ((_rawData & 0x01) != 0)
 		{
 			formatParams[0] = new Integer(1);
 			retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_ERROR"),
 				       formatParams));
-            if (_rawData > 1)
+            if ((_rawData & 0xB2) != 0)
 			    retVal.append(", ");
 		}
 		//------------- for CPU 1---------------------------------------
-        if (_rawData >= 2)
+        if ((_rawData & 0x02) != 0)
 		{
 			formatParams[0] = new Integer(2);
 			retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_ERROR"),
                                           formatParams));
-            if (_rawData > 2)
+            if ((_rawData & 0xB0) != 0)
 			    retVal.append(", ");			
 		}		
         //------------- PCI bus 0 --------------------------------------
-        if (_rawData >= 16)
+        if ((_rawData & 0x10) != 0)
 		{
 			formatParams[0] = new Integer(0);
 			retVal.append(MessageFormat.format(logEntryResource.getString("SMI_PCI_ERROR"),
                                           formatParams));
-            if (_rawData > 16)
+            if ((_rawData & 0xA0) != 0)
 			    retVal.append(", ");
 		}		
         //------------- PCI bus 1 --------------------------------------
-        if (_rawData >= 32)
+        if ((_rawData & 0x20) != 0)
 		{
 			formatParams[0] = new Integer(1);
 			retVal.append(MessageFormat.format(logEntryResource.getString("SMI_PCI_ERROR"),
                                           formatParams));
-            if (_rawData > 32)
+            if ((_rawData & 0x80) != 0)
 			    retVal.append(", ");
 		}		
-		// A signed byte is always at least -128, so the RTC request text is appended for every
-		// nonzero value.
-		if (_rawData >= -128)
+		// The high bit of the cause byte flags an RTC request.
+		if ((_rawData & 0x80) != 0)
 		{
 			retVal.append(logEntryResource.getString("SMI_RTC_REQUEST"));
 		}		
