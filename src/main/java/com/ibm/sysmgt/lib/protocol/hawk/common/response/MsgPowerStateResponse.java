@@ -45,8 +45,7 @@ public class MsgPowerStateResponse extends HawkCmd
 	{
 		try
 		{
-			// On a short or null array the failure is only logged, and _power_state keeps its
-			// earlier value, 0 when freshly built, which reads as POWER_STATE_OFF.
+			// On a short or null array the failure is logged and reported as an invalid command.
 			setCmdLength(cmd_bytes[0]);
 			setCmdType(cmd_bytes[1]);
 			// The byte is sign extended, so a raw value above 0x7F becomes negative and matches
@@ -56,6 +55,7 @@ public class MsgPowerStateResponse extends HawkCmd
 		catch (Exception e)
 		{
 			ASMLog.error.println("MsgPowerStateResponse: getCmdFromBytes() caught exception " + e);
+			throw new CmdInvalidException("MsgPowerStateResponse: invalid response bytes");
 		}
 	}
 	
