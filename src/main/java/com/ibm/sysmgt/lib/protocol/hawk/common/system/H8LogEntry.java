@@ -179,10 +179,12 @@ public class H8LogEntry extends LogEntry {
                     formatter = new H8LogDescriptorFormatter(session);
                 // The cast relies on the response table mapping -90 to AlertVoltageResponse; if
                 // the generic class was used instead, the cast throws ClassCastException, which is
-                // not caught here.
+                // reported as an unsupported descriptor below.
                 retVal = formatter.getAlertDescriptorForAlertVoltage((AlertVoltageResponse)responseObject);
             } catch(SPException spe) {
                 throw new CmdUnsupportedException("Failed to get alert description for Voltage Alert");                
+            } catch(ClassCastException cce) {
+                throw new CmdUnsupportedException("Failed to get alert description for Voltage Alert");
             }
         } else {
             if(null == responseObject)
