@@ -55,7 +55,12 @@ public class HawkAlertReader implements Runnable {
                     if(isAlive) {
                         ASMLog.verbose.println("HawkAlertReader:run()  getting one alert.");
                         // Null results are dropped.
-                        alert = base.getOneAlert();
+                        try {
+                            alert = base.getOneAlert();
+                        } catch(Exception e) {
+                            ASMLog.verbose.println("HawkAlertReader:run() caught exception  " + e);
+                            alert = null;
+                        }
                         if( alert != null )
                             queue.enqueue(new HawkAlertElement(alert, queue));
                     }
