@@ -41,6 +41,7 @@ public class HawkProvidersTest extends StandInSession {
         // fans expected 1-3, installed 1-3, fan 2 failed; RPMs
         + T + "0xa2 = 0b a2 32 07 07 02 0b b8 00 00 0c 1c\n"
         + T + "0xa5 = 04 a5 07 05 00\n"
+        + T + "0xa3 = 07 a3 03 01 01 00 00 00\n"  // 2 supply slots, 1 present and good
         + T + "0x5a = 0b 5a 07 \"BUILD01\" 00 00\n"
         + T + "0x14 = 11 14 \"granite-one\" 00 00 00 00 00\n"
         + T + "0x15 = 11 15 \"4711\" 00 00 00 00 00 00 00 00 00 00 00 00\n"
@@ -92,6 +93,7 @@ public class HawkProvidersTest extends StandInSession {
         assertEquals(3000, fans.fanSpeedRPM(1));
         assertTrue(Arrays.equals(new boolean[] { true, false, true }, factory.getDASDProvider(false).dasdsInstalled()));
         assertEquals(1, factory.getDASDProvider(false).busCount());
+        assertEquals(0, factory.getFuelGaugeProvider(false).numberOfFailedPS());
         assertEquals(4, factory.getDIMMProvider(false).maxDIMM());
         assertEquals(7, factory.getVPDProvider(false).dmcRevisionLevel());
         assertEquals("granite-one", factory.getSvcProcIdProvider(false).getTextId());

@@ -79,9 +79,9 @@ import com.ibm.sysmgt.lib.system.power.FuelGaugeProviderInterface;
 		byte[] status = new byte[2];
 		// Only the low 8 bits of the present mask fit in the byte.
 		status[0] = (byte)power_info.getPSPresent();
-		// The good mask is inverted so set bits mark supplies not in good condition; e.g. good
-		// 0x05 gives 0xFA.
-		status[1] = (byte)~power_info.getPSGood();
+		// The good mask is inverted and kept to present supplies, so set bits mark supplies not in
+		// good condition; e.g. present 0x07 and good 0x05 give 0x02.
+		status[1] = (byte)(~power_info.getPSGood() & power_info.getPSPresent());
 		return status;
 	}
 	
@@ -107,9 +107,8 @@ import com.ibm.sysmgt.lib.system.power.FuelGaugeProviderInterface;
 	public boolean[] getPSFailed() throws SPException
 	{
 		AlertPowerInformationResponse power_info = getAlertPowerInformationResponse();
-		// Inverting sets every bit above the good mask too, but only MAX_NUM_PS bits are turned
-		// into the result.
-		int failed = ~(power_info.getPSGood());
+		// Only present supplies that are not good are kept.
+		int failed = ~(power_info.getPSGood()) & power_info.getPSPresent();
 		return UtilityFormatter.convertIntToBooleanArray(failed, MAX_NUM_PS);
 	}
 
@@ -159,10 +158,9 @@ import com.ibm.sysmgt.lib.system.power.FuelGaugeProviderInterface;
 	public int numberOfFailedPS() throws SPException
 	{
 		AlertPowerInformationResponse power_info = getAlertPowerInformationResponse();
-		// After inversion, every slot above the installed supplies also reads as failed.
-		int failed = ~(power_info.getPSGood());
-		// Truncated to one byte, so absent slots up to bit 7 are counted as failed too; e.g. good
-		// 0x03 gives 0xFC, which is 6 bits.
+		// After inversion, only installed supplies that are not good are kept.
+		int failed = ~(power_info.getPSGood()) & power_info.getPSPresent();
+		// Truncated to one byte, so supplies beyond the eighth are not counted.
 		return UtilityFormatter.getNumSetBits((byte)failed);
 	}
 
