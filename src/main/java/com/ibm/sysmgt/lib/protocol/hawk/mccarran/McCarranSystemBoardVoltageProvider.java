@@ -330,6 +330,9 @@ public class McCarranSystemBoardVoltageProvider extends BladeRunnerSystemBoardVo
                     case 125:
                         offsets[i] = 12;
                         break;
+                    default:
+                        offsets[i] = -1;
+                        break;
                 }
             }
         }
@@ -376,6 +379,9 @@ public class McCarranSystemBoardVoltageProvider extends BladeRunnerSystemBoardVo
                     break;
                 case 150:
                     offsets[i + voltListLength] = 25;
+                    break;
+                default:
+                    offsets[i + voltListLength] = -1;
                     break;
             }
         }
