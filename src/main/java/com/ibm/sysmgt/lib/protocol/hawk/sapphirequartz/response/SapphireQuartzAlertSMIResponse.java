@@ -42,39 +42,39 @@ public class SapphireQuartzAlertSMIResponse extends AlertSMIResponse {
             // Supplies the CPU number for the SMI_CPU_ERROR pattern through MessageFormat.
             Object[] formatParams = new Object[1];
 
-            if (_rawData >= 1) {
+            if ((_rawData & 0x1) != 0) {
                 retVal.append(logEntryResource.getString("SMI_S_ERROR"));
-                if (_rawData > 1) {
+                if ((_rawData & (0x80 | FIVE_IN_MASK | FOUR_IN_MASK | THREE_IN_MASK)) != 0) {
                     retVal.append(", ");
                 } // if
             } // if
 
-            if (_rawData >= THREE_IN_MASK) {
+            if ((_rawData & THREE_IN_MASK) != 0) {
                 formatParams[0] = new Integer(2);
                 retVal.append(logEntryResource.getString("SMI_P_ERROR"));
-                if (_rawData > THREE_IN_MASK) {
+                if ((_rawData & (0x80 | FIVE_IN_MASK | FOUR_IN_MASK)) != 0) {
                     retVal.append(", ");
                 } // if
             } // if
 
             // Mask 0x4 reports CPU 1 and mask 0x8 reports CPU 2, both using the same pattern.
-            if (_rawData >= FOUR_IN_MASK) {
+            if ((_rawData & FOUR_IN_MASK) != 0) {
                 formatParams[0] = new Integer(1);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_ERROR"), formatParams));
-                if (_rawData > FOUR_IN_MASK) {
+                if ((_rawData & (0x80 | FIVE_IN_MASK)) != 0) {
                     retVal.append(", ");
                 } // if
             } // if
 
-            if (_rawData >= FIVE_IN_MASK) {
+            if ((_rawData & FIVE_IN_MASK) != 0) {
                 formatParams[0] = new Integer(2);
                 retVal.append(MessageFormat.format(logEntryResource.getString("SMI_CPU_ERROR"), formatParams));
-                if (_rawData > FIVE_IN_MASK) {
+                if ((_rawData & 0x80) != 0) {
                     retVal.append(", ");
                 } // if
             } // if
 
-            if (_rawData >= -128) {
+            if ((_rawData & 0x80) != 0) {
                 retVal.append(logEntryResource.getString("SMI_RTC_REQUEST"));
             } // if
 
