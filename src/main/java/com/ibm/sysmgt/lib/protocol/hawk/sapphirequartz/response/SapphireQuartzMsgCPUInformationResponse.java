@@ -95,6 +95,9 @@ public class SapphireQuartzMsgCPUInformationResponse extends MsgCPUInformationRe
 
         // Print cpu information objects
         for (int i = 0; i < SapphireQuartzMsgCPUInformationResponse.MAX_NUM_CPUS; i++) {
+            if (getCPUInformation(i) == null) {
+                continue;
+            }
 
             ASMLog.verbose.println("CPU Information " + i); 
 
