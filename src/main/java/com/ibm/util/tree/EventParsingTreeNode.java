@@ -24,7 +24,12 @@ public class EventParsingTreeNode {
     public void insertArray(byte[] _key, Vector _records) {
         EventParsingTreeNode node = this;
         while (true) {
-            if (compare(_key, node.key) < 0) {
+            int c = compare(_key, node.key);
+            if (c == 0) {
+                node.records.addAll(_records);
+                return;
+            }
+            if (c < 0) {
                 if (node.left == null) {
                     node.left = new EventParsingTreeNode(_key, _records);
                     return;

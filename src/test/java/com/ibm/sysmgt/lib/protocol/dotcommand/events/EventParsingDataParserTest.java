@@ -26,13 +26,15 @@ public class EventParsingDataParserTest {
         FileWriter w = new FileWriter(xml);
         w.write("<eventMapping><event value=\"0x05\"/>"
                 + "<event from=\"0x10\" to=\"0x1f\"><eventType type=\"FAN\" condition=\"default\"/>"
-                + "<eventType type=\"FAN_FAILED\" condition=\"1\"/></event></eventMapping>");
+                + "<eventType type=\"FAN_FAILED\" condition=\"1\"/></event>"
+                + "<event value=\"0x10\"><eventType type=\"FAN_TEN\" condition=\"2\"/></event></eventMapping>");
         w.close();
         ASMIPEventFormatter formatter = new ASMIPEventFormatter();
         formatter.eventTree = new EventParsingDataParser(xml.getPath()).getEventParsingTree();
 
         assertEquals("FAN_FAILED", formatter.findRecord(code("1e"), 1).key());
         assertEquals("FAN", formatter.findRecord(code("10"), 0).key());
+        assertEquals("FAN_TEN", formatter.findRecord(code("10"), 2).key()); // same from, one node
         assertNull(formatter.findRecord(code("20"), 1));
         assertNull(formatter.findRecord(code("04"), 1));
     }
