@@ -288,7 +288,7 @@ public class RMCPBase implements DataLayer {
 		p.setRMCPReserved(0x00);
 
 		// Ackless packets carry 0xFF, which receivers must not acknowledge.
-		if (outAckReq || (classOfMsg & 0x80) != 0) {
+		if (outAckReq || (classOfMsg & RMCPPacket.RMCP_CLASS_ACK) != 0) {
 			p.setRMCPSeqNum(seqNum);
 		} else {
 			p.setRMCPSeqNum(RMCP_ACKLESS_MESSAGE);
@@ -354,7 +354,7 @@ public class RMCPBase implements DataLayer {
 
 		int ackSeqNum = p.getRMCPSeqNum();
 		/* Set the ACK bit (0x80) in the RMCP Class of Message */
-		int ackMsgClass = p.getRMCPMessageClass() | 0x80;
+		int ackMsgClass = p.getRMCPMessageClass() | RMCPPacket.RMCP_CLASS_ACK;
 		try {
 			send(ack, ackSeqNum, ackMsgClass);
 		} catch (SPException e) {

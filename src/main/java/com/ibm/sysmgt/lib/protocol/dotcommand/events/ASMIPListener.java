@@ -71,7 +71,7 @@ public class ASMIPListener
 		{
 			// The port is fixed; if it is already bound, isOK stays false and no thread is
 			// started.
-			ds = new DatagramSocket(13991);	// "receiver" port for INBOUND asm-events
+			ds = new DatagramSocket(SendASMEvents.ASM_EVENT_PORT);	// "receiver" port for INBOUND asm-events
 			isOK = true;
 
 			ipThread = new Thread(this);
