@@ -30,7 +30,7 @@ public class ExpansionDeviceBase extends DotCmdBase
 	super( ConnectionStateOpen.getInstance() );
 	parent = _parent;
 	device = new ExpansionDevice( this, _index );
-	prefix = (byte[]) Commands.SPC_EXP_DEV_QUERY_UNIT_X.clone();
+	prefix = Commands.SPC_EXP_DEV_QUERY_UNIT_X.clone();
 	prefix[prefix.length - 1] = (byte) _index;
     }
 

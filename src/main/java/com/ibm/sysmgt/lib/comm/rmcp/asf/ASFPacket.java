@@ -41,7 +41,7 @@ public class ASFPacket extends RMCPPacket {
 	}
 
 	protected ASFPacket(ASFPacket p) {
-		super((byte[]) p.getData().clone());
+		super(p.getData().clone());
 		setDataLength(p.getDataLength());
 		setDestination(p.getDestinationAddr(), p.getDestinationPort());
 		setRMCPAckTimeout(p.getRMCPAckTimeout());

@@ -186,9 +186,8 @@ public class EventForwardingConfigProvider implements EventForwardingConfigProvi
      * Writes the entry at its entry id: status, strategy, critical-only, description, then the
      * fields of its strategy.
      */
-    public boolean updateTableEntry(EventForwardingEntry _strategyEntry) throws SPException
+    public boolean updateTableEntry(EventForwardingEntry e) throws SPException
     {
-        EventForwardingEntry e = _strategyEntry;
         int n = e.getEntryId();
         boolean result = setStatus(n, e.getStatus()) && setStrategy(n, e.getStrategy())
             && setCriticalEventsOnly(n, e.hasCriticalEventsOnly()) && setDescription(n, e.getDescription());

@@ -296,7 +296,7 @@ public class SystemLogProvider implements SystemLogProviderInterface
       entry = (LogEntry)entryVector.elementAt(0);
 
     // Null when the log is empty or nothing matched.
-    return (LogEntry)(entry);
+    return entry;
   }
 
 
@@ -320,7 +320,7 @@ public class SystemLogProvider implements SystemLogProviderInterface
     if (entryVector.size() > 0)
       entry = (LogEntry)entryVector.elementAt(0);
 
-    return (LogEntry)(entry);
+    return entry;
   }
 
 

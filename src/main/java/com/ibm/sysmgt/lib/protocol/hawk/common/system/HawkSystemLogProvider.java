@@ -51,7 +51,7 @@ public class HawkSystemLogProvider
         rLogEntries(entryVector, 1);
         if (entryVector.size() > 0) {
             // Returns null when the log is empty or the only reply was the last-entry marker.
-            entry = (H8LogEntry) ( (H8LogEntry) entryVector.elementAt(0));
+            entry = (H8LogEntry) entryVector.elementAt(0);
         }
         return entry;
 
@@ -91,7 +91,7 @@ public class HawkSystemLogProvider
         firstRead = true;
         rNextLogEntries(entryVector, 1);
         if (entryVector.size() > 0) {
-            entry = (com.ibm.sysmgt.lib.protocol.hawk.common.system.H8LogEntry) ( (com.ibm.sysmgt.lib.protocol.hawk.common.system.H8LogEntry) entryVector.elementAt(0));
+            entry = (com.ibm.sysmgt.lib.protocol.hawk.common.system.H8LogEntry) entryVector.elementAt(0);
         }
         return entry;
     }
