@@ -26,7 +26,7 @@ public class EmptyProvider2 implements DNSConfigProviderInterface
     public boolean setDNSServerAddr(int index, String address) throws SPException { throw new CmdUnsupportedException(); }
     public int getNumberPairSupported() throws SPException { throw new CmdUnsupportedException(); }
     public DNSPair[] getDNSPairs() throws SPException { throw new CmdUnsupportedException(); }
-    public boolean setDNSPair(int index, DNSPair sb) throws SPException { throw new CmdUnsupportedException(); }
+    public boolean setDNSPair(int index, DNSPair pair) throws SPException { throw new CmdUnsupportedException(); }
     public byte[][] getIPAddr() throws SPException { throw new CmdUnsupportedException(); }
     public byte[] getIPAddr(int index) throws SPException { throw new CmdUnsupportedException(); }
     public boolean setIPAddr(byte[][] address) throws SPException { throw new CmdUnsupportedException(); }

@@ -327,8 +327,8 @@ public class DCSocketBase
 		} catch ( NullPointerException npe ) {
 			ASMLog.warning.println( "LIB - COMM.DC -- DCSocketBase.readDotCommandResponse() Caught "+npe );
 			throw new CommConnectionException( "no output stream available" );
-		} catch ( IndexOutOfBoundsException aioobe ) {
-			ASMLog.error.println( "LIB - COMM.DC -- DCSocketBase.readDotCommandResponse() Caught "+aioobe );
+		} catch ( IndexOutOfBoundsException ioobe ) {
+			ASMLog.error.println( "LIB - COMM.DC -- DCSocketBase.readDotCommandResponse() Caught "+ioobe );
 			throw new CommBufferException( "reading "+(6+length)
 										  +" bytes (read "+bytesRead+") exceeds buffer size." );
 		}

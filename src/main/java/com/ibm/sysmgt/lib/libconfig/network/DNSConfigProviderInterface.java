@@ -19,7 +19,7 @@ public interface DNSConfigProviderInterface {
 
 	int getNumberPairSupported() throws SPException;
 	DNSPair[] getDNSPairs() throws SPException;
-	boolean setDNSPair(int index, DNSPair sb) throws SPException;
+	boolean setDNSPair(int index, DNSPair pair) throws SPException;
 
 	byte [][] getIPAddr() throws SPException;
 	byte [] getIPAddr(int index) throws SPException;

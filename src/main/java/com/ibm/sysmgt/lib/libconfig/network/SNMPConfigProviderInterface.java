@@ -30,13 +30,13 @@ public interface SNMPConfigProviderInterface
 	byte [][]     getCommunityAddr(int cx) throws SPException;
 	byte []       getCommunityAddr(int cx, int cix) throws SPException;
 	/**
-	 * Replaces the whole address list for community cx; the four argument form sets one entry.
+	 * Replaces the whole address list for community cx; the three argument form sets one entry.
 	 */
 	boolean       setCommunityAddr(int cx, byte [][] addr) throws SPException;
 	boolean       setCommunityAddr(int cx, int cix, byte [] addr) throws SPException;
 	String []     getCommunityHostnames(int cx) throws SPException;
-	String        getCommunityHostname(int cx, int cixcx) throws SPException;
+	String        getCommunityHostname(int cx, int cix) throws SPException;
 	boolean       setCommunityHostnames(int cx, String hosts[]) throws SPException;
-	boolean       setCommunityHostname(int cx, int cixcx, String host) throws SPException;
+	boolean       setCommunityHostname(int cx, int cix, String host) throws SPException;
 
 }

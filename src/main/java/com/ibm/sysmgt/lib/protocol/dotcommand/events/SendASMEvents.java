@@ -81,13 +81,13 @@ public class SendASMEvents {
 				System.out.println("Event = "+event+" // cond = "+evtCond+" // code = "+evtCode+" // data = "+evtData);
 				// Left-pads the event code with zeros to 32 hex digits, so for example "1a"
 				// becomes 30 zeros followed by "1a". A code longer than 32 digits throws.
-				String errorCode = DEFAULT_EVENT_CODE.substring(0, 32 - evtCode.length())+evtCode;
+				String eventCode = DEFAULT_EVENT_CODE.substring(0, 32 - evtCode.length())+evtCode;
 				String extendedData = DEFAULT_EXTENDED_DATA;
 				// Right-pads the data with zeros to the length of the default data (256 hex digits).
 				// Data longer than that throws.
 				if(evtData != null)
 					extendedData = evtData + DEFAULT_EXTENDED_DATA.substring(0, DEFAULT_EXTENDED_DATA.length() - evtData.length());
-				String param = ASMEventParam.buildASMEvent("0000",evtCond,ASMEventParam.getCurrentTimeStamp(), ASMEventParam.getNextSequenceNum(), errorCode,source,sender,extendedData);
+				String param = ASMEventParam.buildASMEvent("0000",evtCond,ASMEventParam.getCurrentTimeStamp(), ASMEventParam.getNextSequenceNum(), eventCode,source,sender,extendedData);
 				send(param,ds,targetIP);
 			}
 		

@@ -74,8 +74,8 @@ public class DNSConfigProvider implements DNSConfigProviderInterface {
 		return pairs;
 	}
 
-	public boolean setDNSPair(int index, DNSPair sb) throws SPException {
-		return setIPAddr(index, sb.getIPAddr()) && setHostname(index, sb.getHostname());
+	public boolean setDNSPair(int index, DNSPair pair) throws SPException {
+		return setIPAddr(index, pair.getIPAddr()) && setHostname(index, pair.getHostname());
 	}
 
 	public byte[][] getIPAddr() throws SPException {
