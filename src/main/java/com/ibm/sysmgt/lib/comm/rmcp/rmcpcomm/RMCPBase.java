@@ -208,7 +208,7 @@ public class RMCPBase implements DataLayer {
 
 		/* Step 2: Send ACK if requested, unless this request is an ACK */
 		if (p.getRMCPSeqNum() != RMCP_ACKLESS_MESSAGE) {
-			inSequenceNumber = (inSequenceNumber + 1) % RMCP_ACKLESS_MESSAGE;
+			inSequenceNumber = advanceSequenceNum(inSequenceNumber);
 			ackMessage(p);
 		}
 

@@ -8,10 +8,10 @@ import com.ibm.util.debug.ASMLog;
 import com.ibm.util.tree.EventParsingTreeNode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -39,15 +39,7 @@ public class ASMIPEventFormatter {
             copy.deleteOnExit();
             InputStream in = url.openStream();
             try {
-                OutputStream out = new FileOutputStream(copy);
-                try {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) != -1;) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
+                Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 in.close();
             }
