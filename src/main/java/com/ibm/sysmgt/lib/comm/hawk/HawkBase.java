@@ -157,7 +157,7 @@ public class HawkBase extends AbstractHawkBase implements HawkAlertBase
         {
             // Byte 0 of the formatted command holds the length; the rest is shifted down one place
             // so the native call receives the bytes without it.
-            int sendLength = buffer[ 0 ];
+            int sendLength = buffer[ 0 ] & 0xFF;
             System.arraycopy( buffer, 1, buffer, 0, sendLength );
 			// Calls into the shared native driver are serialized across all HawkBase instances.
 			synchronized ( base )

@@ -29,8 +29,8 @@ public class HawkProvidersTest extends StandInSession {
         + T + "0x13 = 11 13 \"0123456789abcdef\"\n"
         // CPU 1 present; id, MHz, mV high and low per CPU: 2400 and 2600 MHz
         + T + "0x21 = 13 21 00 01 06 52 09 60 05 14 04 4c 06 52 0a 28 05 14 04 4c\n"
-        // 1 CPU monitor; 5, 3.3, 12, -12, 2.5, 1.5, VRM 1.3, -5 V
-        + T + "0xe9 = 12 e9 01 01 f4 01 4a 04 b0 fb 50 00 fa 00 96 00 82 fe 0c\n"
+        // 2 CPU monitors; 5, 3.3, 12, -12, 2.5, 1.5, VRM 1.3, -5 V
+        + T + "0xe9 = 12 e9 02 01 f4 01 4a 04 b0 fb 50 00 fa 00 96 00 82 fe 0c\n"
         + T + "0xea = 21 ea 02 10 01 d8 01 5a 01 3a 04 ec 04 74 fb b4 fa ec 01 04 00 f0 00 9c 00 90"
         + " 00 87 00 7d fd f8 fe 20\n"
         + T + "0x55 = 02 55 01\n"
@@ -40,7 +40,7 @@ public class HawkProvidersTest extends StandInSession {
         + T + "0xe0 = 09 e0 37 3c 41 46 28 2d 32 37\n"
         // fans expected 1-3, installed 1-3, fan 2 failed; RPMs
         + T + "0xa2 = 0b a2 32 07 07 02 0b b8 00 00 0c 1c\n"
-        + T + "0xa5 = 04 a5 07 05 00\n"
+        + T + "0xa5 = 04 a5 0d 09 00\n"      // drives 1, 3 and 4 expected, 1 and 4 installed
         + T + "0xa3 = 07 a3 03 01 01 00 00 00\n"  // 2 supply slots, 1 present and good
         + T + "0x5a = 0b 5a 07 \"BUILD01\" 00 00\n"
         + T + "0x14 = 11 14 \"granite-one\" 00 00 00 00 00\n"
@@ -87,11 +87,11 @@ public class HawkProvidersTest extends StandInSession {
         assertEquals(1, cpus.getInstalledCPUCount());
         assertTrue(Arrays.equals(new boolean[] { true, false }, cpus.installedCPU()));
         assertEquals(2400, cpus.cpuSpeed());
-        assertEquals(1, cpus.maxVRM());
+        assertEquals(2, cpus.maxVRM());
         FanProviderInterface fans = factory.getFanProvider(false);
         assertTrue(Arrays.equals(new boolean[] { true, false, true }, fans.fansRunning()));
         assertEquals(3000, fans.fanSpeedRPM(1));
-        assertTrue(Arrays.equals(new boolean[] { true, false, true }, factory.getDASDProvider(false).dasdsInstalled()));
+        assertTrue(Arrays.equals(new boolean[] { true, false, false, true }, factory.getDASDProvider(false).dasdsInstalled()));
         assertEquals(1, factory.getDASDProvider(false).busCount());
         assertEquals(0, factory.getFuelGaugeProvider(false).numberOfFailedPS());
         assertEquals(4, factory.getDIMMProvider(false).maxDIMM());
@@ -118,7 +118,7 @@ public class HawkProvidersTest extends StandInSession {
         assertEquals(12.6, volts.sbVoltageThresholds("12V").highWarning(), 1e-9);
         assertEquals(11.4, volts.sbVoltageThresholds("12V").lowWarning(), 1e-9);
         assertFalse(volts.sbVoltageSupported()[4]);                        // -5 V has no place
-        assertArrayEquals(new double[] { 1.29 }, volts.vrmCurrentVoltage(), 1e-9);
+        assertArrayEquals(new double[] { 1.29, -99.99 }, volts.vrmCurrentVoltage(), 1e-9);  // one VRM reading
     }
 
     @Test

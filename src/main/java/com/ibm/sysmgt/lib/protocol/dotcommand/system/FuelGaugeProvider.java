@@ -53,14 +53,13 @@ public class FuelGaugeProvider implements FuelGaugeProviderInterface {
     */
    public byte[] rPowerSupplyStatus() 
       throws SPException {
-      // The flag is set before the send, so if the send throws, later counts skip the read and
-      // find powerSupplyStatus null.
-      powerSupplyStatusChecked = true;
       byte[] cmd = FuelGaugeFormatter.getPowerSupplyStatusCmd();
       cmd = session.getBase().sendCommand(cmd);
       // The cached status is replaced on every call; numberOfAvailablePS and numberOfFailedPS
       // reuse whatever was cached last.
       powerSupplyStatus = FuelGaugeFormatter.getPowerSupplyStatusFromCmd(cmd);
+      // The flag is set only once a status is stored, so a failed read is tried again.
+      powerSupplyStatusChecked = true;
       return powerSupplyStatus;
    }
    
@@ -142,7 +141,7 @@ public class FuelGaugeProvider implements FuelGaugeProviderInterface {
       throws SPException {
       // The status is read once per provider, and later calls reuse the cached bytes.
       if (!powerSupplyStatusChecked) rPowerSupplyStatus();
-      // This is hit when a status read set the flag but failed before storing a result.
+      // The flag is set only once a status is stored, so this guards a status that was never read.
       if (null == powerSupplyStatus)
          throw new DataInvalidException();      
       return FuelGaugeFormatter.getNumberAvailablePSFromPowerSupplyStatusData(powerSupplyStatus);

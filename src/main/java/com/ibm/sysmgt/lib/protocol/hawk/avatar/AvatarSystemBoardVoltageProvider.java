@@ -14,6 +14,8 @@ import com.ibm.sysmgt.lib.protocol.hawk.common.system.HawkSystemBoardVoltageProv
 import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 import com.ibm.util.debug.ASMLog;
 
+import java.util.Arrays;
+
 /**
  * Voltage provider for Avatar systems; readings are placed by the offsets from the voltage list
  * reply.
@@ -88,9 +90,10 @@ public class AvatarSystemBoardVoltageProvider extends HawkSystemBoardVoltageProv
 
       int numVrms = volt_list.getNumCPUMonitors();
       AvatarAlertVoltageResponse cur_voltages = (AvatarAlertVoltageResponse)getAlertVoltageResponse();
-      // Only slot 0 is filled; any further VRM slots stay 0.0, and a zero monitor count makes the
-      // store throw.
+      // Only slot 0 is read; any further VRM slots keep the VRM default, and a zero monitor count
+      // makes the store throw.
       double[] results = new double[numVrms];
+      Arrays.fill(results, getVRMDefaultVoltageValue());
       results[0] = cur_voltages.getVoltage(2); // CPU
       return results;
    }

@@ -21,6 +21,8 @@ import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 import com.ibm.sysmgt.lib.system.health.VoltageThresholds;
 import com.ibm.util.debug.ASMLog;
 
+import java.util.Arrays;
+
 /**
  *  SystemBoardVoltageProvider implementation for Buster and Frank using the Hawk protocol.
  *
@@ -149,7 +151,7 @@ public class BladeRunnerSystemBoardVoltageProvider extends HawkSystemBoardVoltag
 			throw new CmdFailedException("Provider failed to initialize correctly");
 
 		// Only the count decides the array size; any length above zero gets just the first element
-		// filled, from alert offset 12.
+		// read, from alert offset 12, and the rest keep the VRM default.
 		int numVrms = volt_list.getNumCPUMonitors();
 
 		if (numVrms == 0)
@@ -162,6 +164,7 @@ public class BladeRunnerSystemBoardVoltageProvider extends HawkSystemBoardVoltag
 		BladeRunnerAlertVoltageResponse cur_voltages = (BladeRunnerAlertVoltageResponse)getAlertVoltageResponse();
 
 		double results[] = new double[numVrms];
+		Arrays.fill(results, getVRMDefaultVoltageValue());
 		
 		//cpu voltages are buried in the alert voltages at offset = 12
 		results[0] = cur_voltages.getVoltage(12);

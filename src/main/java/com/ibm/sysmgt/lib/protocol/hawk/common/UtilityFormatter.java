@@ -54,4 +54,11 @@ public class UtilityFormatter {
     public static int getNumSetBits(int value) {
         return Integer.bitCount(value);
     }
+
+    /**
+     * The number of the highest bit set in value, counted from 1; 0x05 gives 3 and 0 gives 0.
+     */
+    public static int getHighestSetBit(int value) {
+        return Integer.SIZE - Integer.numberOfLeadingZeros(value);
+    }
 }

@@ -3,6 +3,8 @@ package com.ibm.sysmgt.lib.protocol.dotcommand.system;
 import static org.junit.Assert.*;
 
 import com.ibm.sysmgt.lib.exception.CmdUnsupportedException;
+import com.ibm.sysmgt.lib.protocol.dotcommand.CommandFormatter;
+import com.ibm.sysmgt.lib.protocol.dotcommand.Commands;
 import com.ibm.sysmgt.lib.protocol.dotcommand.DCCommSession;
 import com.ibm.sysmgt.lib.system.health.TemperatureThresholds;
 import java.util.Arrays;
@@ -81,12 +83,15 @@ public class HealthProvidersTest extends StandInSession {
 
     @Test
     public void fuelGauge() throws Exception {
-        DCCommSession session = logon("3.6 = 05 04\n3.7 = 03\n3.8 = 02\n3.10 = e8 03 d0 07\n"
+        DCCommSession session = logon("3.7 = 03\n3.8 = 02\n3.10 = e8 03 d0 07\n"
                 + "3.11 = f4 01\n3.12 = 20 03\n3.13 = 58 02\n3.14 = 00\n3.15 = 01\n3.17 = 00\n");
         FuelGaugeProvider gauge = new FuelGaugeProvider(session.getBase());
+        assertThrows(CmdUnsupportedException.class, () -> gauge.numberOfAvailablePS());   // no status yet
+        assertTrue(CommandFormatter.validate(session.getBase().sendCommand(
+                CommandFormatter.format(true, Commands.SPC_PS_STATUS, new byte[] { 5, 4 }))));
+        assertEquals(2, gauge.numberOfAvailablePS());                                      // read again
         assertTrue(Arrays.equals(new boolean[] { true, false, true }, gauge.getPSInstalled()));
         assertTrue(Arrays.equals(new boolean[] { false, false, true }, gauge.getPSFailed()));
-        assertEquals(2, gauge.numberOfAvailablePS());
         assertEquals(1, gauge.numberOfFailedPS());
         assertEquals(2, gauge.rPowerSuppliesRequired());
         assertTrue(Arrays.equals(new double[] { 10.0, 20.0 }, gauge.rMaximumCurrentStatus()));

@@ -134,9 +134,9 @@ public class AlertDASDResponse extends HawkCmd
 	 */
 	public boolean[] getExpectedDASDs()
 	{
-		// The array length is the number of expected drives, not the highest slot number, so a gap
-		// in the expected mask can leave later slots out.
-		return UtilityFormatter.convertIntToBooleanArray(this._dasd_expected_raw_bitmask, this.getNumExpectedDASDs());
+		// The array runs to the highest expected slot, so a gap in the expected mask leaves no
+		// later slot out.
+		return UtilityFormatter.convertIntToBooleanArray(this._dasd_expected_raw_bitmask, UtilityFormatter.getHighestSetBit(this._dasd_expected_raw_bitmask));
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class AlertDASDResponse extends HawkCmd
 	public boolean[] getExpectedDASDs(int backplaneNum)
 	{
 		return UtilityFormatter.convertIntToBooleanArray(this._dasd_expected[backplaneNum], 
-			this.getNumExpectedDASDs(backplaneNum));
+			UtilityFormatter.getHighestSetBit(this._dasd_expected[backplaneNum]));
 	}
 
 
@@ -168,10 +168,10 @@ public class AlertDASDResponse extends HawkCmd
 	 */
 	public boolean[] getInstalledDASDs()
 	{
-		// Installed and failed arrays take their length from the expected count, so they line up
-		// index by index with getExpectedDASDs.
+		// Installed and failed arrays take their length from the highest expected slot, so they
+		// line up index by index with getExpectedDASDs.
 		return UtilityFormatter.convertIntToBooleanArray(this._dasd_installed_raw_bitmask, 
-			this.getNumExpectedDASDs());
+			UtilityFormatter.getHighestSetBit(this._dasd_expected_raw_bitmask));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class AlertDASDResponse extends HawkCmd
 	public boolean[] getInstalledDASDs(int backplaneNum)
 	{
 		return UtilityFormatter.convertIntToBooleanArray(this._dasd_installed[backplaneNum], 
-			this.getNumExpectedDASDs(backplaneNum));
+			UtilityFormatter.getHighestSetBit(this._dasd_expected[backplaneNum]));
 	}
 
 	/**
@@ -188,13 +188,13 @@ public class AlertDASDResponse extends HawkCmd
 	 */
 	public boolean[] getFailedDASDs()
 	{
-		return UtilityFormatter.convertIntToBooleanArray(this._dasd_failed_raw_bitmask, this.getNumExpectedDASDs());
+		return UtilityFormatter.convertIntToBooleanArray(this._dasd_failed_raw_bitmask, UtilityFormatter.getHighestSetBit(this._dasd_expected_raw_bitmask));
 	}
 
 	public boolean[] getFailedDASDs(int backplaneNum)
 	{
 		return UtilityFormatter.convertIntToBooleanArray(this._dasd_failed[backplaneNum],
-			this.getNumExpectedDASDs(backplaneNum));
+			UtilityFormatter.getHighestSetBit(this._dasd_expected[backplaneNum]));
 	}
 
 	/**

@@ -20,6 +20,8 @@ import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 import com.ibm.sysmgt.lib.system.health.VoltageThresholds;
 import com.ibm.util.debug.ASMLog;
 
+import java.util.Arrays;
+
 /**
  * Maps the Hawk voltage list onto VOLT_STR slots. volt_offsets[j] gives the VOLT_STR position for
  * Hawk entry j, or -1 when that entry has no slot. Entry 6 is always treated as the VRM reading.
@@ -267,9 +269,10 @@ public class HawkSystemBoardVoltageProvider implements SystemBoardVoltageProvide
 		} else {
 			AlertVoltageResponse cur_voltages = getAlertVoltageResponse();
 			double[] results = new double[numVrms];
+			Arrays.fill(results, getVRMDefaultVoltageValue());
 			
-			// The loop breaks after the first pass, so only results[0] is filled and any later
-			// entries stay 0.0. Reading entry 6 agrees with isVRMIndex.
+			// The loop breaks after the first pass, so only results[0] is read and any later
+			// entries keep the VRM default. Reading entry 6 agrees with isVRMIndex.
 			for (int i=0; i<numVrms; i++) {
 				// all VRMs are contiguous starting with the first
 				results[i] = cur_voltages.getVoltage(6 + i);

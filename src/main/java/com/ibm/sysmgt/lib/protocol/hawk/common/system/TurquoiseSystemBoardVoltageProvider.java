@@ -9,6 +9,8 @@ import com.ibm.sysmgt.lib.protocol.hawk.common.response.AlertVoltageResponse;
 import com.ibm.sysmgt.lib.protocol.hawk.turquoise.response.TurquoiseAlertVoltageResponse;
 import com.ibm.sysmgt.lib.system.health.SystemBoardVoltageProviderInterface;
 
+import java.util.Arrays;
+
 /**
  * Reuses the Hawk voltage provider but parses replies in the Turquoise layout, so
  * getAlertVoltageResponse must keep returning TurquoiseAlertVoltageResponse for the casts below.
@@ -70,12 +72,13 @@ public class TurquoiseSystemBoardVoltageProvider extends HawkSystemBoardVoltageP
 
 		if (!initOK)
 			throw new CmdFailedException("Provider failed to initialize correctly");
-		// The result length follows the CPU monitor count, but only slot 0 is filled. Any further
-		// slots stay 0.0, and a count of zero causes ArrayIndexOutOfBoundsException.
+		// The result length follows the CPU monitor count, but only slot 0 is read. Any further
+		// slots keep the VRM default, and a count of zero causes ArrayIndexOutOfBoundsException.
 		int numVrms=this.volt_list.getNumCPUMonitors();
 
         TurquoiseAlertVoltageResponse cur_voltages = (TurquoiseAlertVoltageResponse)getAlertVoltageResponse();
      	double[] results = new double[numVrms];
+     	Arrays.fill(results, getVRMDefaultVoltageValue());
     	
      		// Reply index 6 holds the only VRM voltage read here.
      		results[0] = cur_voltages.getVoltage(6);
